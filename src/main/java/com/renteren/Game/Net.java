@@ -1,0 +1,263 @@
+package com.renteren.Game;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Message;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.util.Xml;
+
+import com.renteren.appjoy.ChaserActivity;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+public class Net implements Runnable {
+	private String grade;
+	private String name;
+	private String words;
+	private Context context;
+	private String uristring = "http://www.game-server.example/game/upLoadPlayerData.php";
+	private String uriGetstring = "http://www.game-server.example/game/index.php";
+	public static ArrayList<ArrayList<String>> returnData;
+	public static String user_rank;
+	private boolean CHA_ZHAO = true;
+	private int lever;
+	private int mode;
+	private int Pai = 0;
+	private int address;
+	public static String returnString;
+	public static Thread thread;
+	/**
+	 * XML节点标签
+	 */
+	private final String XML_TOP_NAME = "renteren_game_chaser";
+	private final String XML_PARENT_NAME = "player";
+	private final String XML_NODE_NAME = "name";
+	private final String XML_NODE_GRADE = "grade";
+	private final String XML_NODE_OTHERS = "others";
+	private final String XML_NODE_USER = "user";
+	private final String XML_NODE_RANK = "rank";
+	private final String XML_NODE_WORDS = "words";
+	/**
+	 * POST传输标签
+	 */
+	private final String POST_SERIAL_NUMBER = "serial_number";
+	private final String POST_STRING_WORDS = "words";
+	private final String POST_PHONE_MODEL = "model";
+	private final String POST_GAME_NAME = "chaser";
+
+	// 构造函数
+	public Net(Context context, String name, String grade, String words) {
+		this.context = context;
+		this.grade = grade;
+		this.name = name;
+		this.words = words;
+	}
+
+	// 本函数用于使用Http方式提交分数
+	private void submit() {
+		// 创建一个HttpPost对象
+		HttpPost httppost;// 创建HttpPost对象
+		List<NameValuePair> params;// 装post数据
+		if (name != null) {
+			httppost = new HttpPost(uristring);// 创建HttpPost对象
+			params = new ArrayList<NameValuePair>();// 装post数据
+			params.add(new BasicNameValuePair("name", name));
+			params.add(new BasicNameValuePair("grade",
+					new StringBuilder(String.valueOf(grade)).toString()));
+			params.add(new BasicNameValuePair("time", new Date().toString()));
+			params.add(new BasicNameValuePair("game_name", POST_GAME_NAME));
+			String imei = getImei();
+			params.add(new BasicNameValuePair(POST_SERIAL_NUMBER, imei));
+			params.add(new BasicNameValuePair(POST_STRING_WORDS, words));
+			// 获取手机型号
+			String model = getModel();
+			params.add(new BasicNameValuePair(POST_PHONE_MODEL, model));
+		} else {
+			httppost = new HttpPost(uriGetstring);// 创建HttpPost对象
+			params = new ArrayList<NameValuePair>();// 装post数据
+			params.add(new BasicNameValuePair("game_name", POST_GAME_NAME));
+		}
+
+		try {
+			// 添加请求参数到请求对象
+			httppost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			CHA_ZHAO = false;
+		}
+		HttpResponse response;
+		try {
+			// 发送请求并等待响应
+			DefaultHttpClient s = new DefaultHttpClient();
+			response = s.execute(httppost);
+
+			if (response.getStatusLine().getStatusCode() == 404) {
+				String str = changecode(response.getEntity().getContent());
+				Log.e("net error", str);
+				Message msg = new Message();
+				msg.what = 3;
+				msg.obj = "从网络读取数据出错";
+				ChaserActivity.handler.sendMessage(msg);
+				return;
+			} else {
+				InputStream in = response.getEntity().getContent();
+				boolean isSuccess = handXmlData(in);
+				if (!isSuccess) {
+					String str = changecode(in);
+					Log.e("net error", str);
+					Message msg = new Message();
+					msg.what = 3;
+					msg.obj = "从网络读取数据出错";
+					ChaserActivity.handler.sendMessage(msg);
+					return;
+				}
+			}
+		} catch (ClientProtocolException e) {
+			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = 3;
+			msg.obj = "从网络读取数据出错";
+			ChaserActivity.handler.sendMessage(msg);
+			return;
+		} catch (IOException e) {
+			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = 3;
+			msg.obj = "从网络读取数据出错";
+			ChaserActivity.handler.sendMessage(msg);
+			return;
+		}
+
+		ChaserActivity.handler.sendEmptyMessage(1);
+	}
+
+	/**
+	 * 获取手机的IMEI号
+	 */
+	private String getImei() {
+		TelephonyManager tm = (TelephonyManager) context.getSystemService(
+				Context.TELEPHONY_SERVICE);
+		String imei = tm.getDeviceId();
+		return imei;
+	}
+
+	/**
+	 * 获取手机型号
+	 */
+	private String getModel() {
+		String model = new StringBuilder(String.valueOf(Build.MODEL))
+				.append(" ").append(Build.DEVICE).append(" ")
+				.append(Build.DISPLAY).append(" ").append(Build.PRODUCT)
+				.toString();
+		return model;
+	}
+
+	/**
+	 * 用来解析xml文件
+	 */
+	public boolean handXmlData(InputStream stream) {
+		returnData = new ArrayList<ArrayList<String>>();
+		ArrayList<String> name = new ArrayList<String>();
+		ArrayList<String> grade = new ArrayList<String>();
+		ArrayList<String> words = new ArrayList<String>();
+
+		returnData.add(name);
+		returnData.add(grade);
+		returnData.add(words);
+		// 创建xml解析
+		XmlPullParser pullParser = Xml.newPullParser();
+		// 创建一些局部变量, 避免重复创建
+		String Itemname;
+		try {
+			pullParser.setInput(stream, "UTF-8");
+			int event = pullParser.getEventType();
+			while (event != XmlPullParser.END_DOCUMENT) {
+				switch (event) {
+				case XmlPullParser.START_TAG:
+					Itemname = pullParser.getName();
+					if (XML_TOP_NAME.equals(Itemname)
+							|| XML_PARENT_NAME.equals(Itemname)) {
+						break;
+					}
+					if (XML_NODE_NAME.equals(Itemname)) {
+						String str_name = pullParser.nextText();
+						name.add(str_name);
+					} else if (XML_NODE_GRADE.equals(Itemname)) {
+						String str_grade = pullParser.nextText();
+						grade.add(str_grade);
+					} else if (XML_NODE_RANK.equals(Itemname)) {
+						user_rank = pullParser.nextText();
+					} else if (XML_NODE_WORDS.equals(Itemname)) {
+						String user_words = pullParser.nextText();
+						words.add(user_words);
+					}
+					break;
+				default:
+					break;
+				}
+				event = pullParser.next();
+			}
+		} catch (XmlPullParserException e) {
+			e.printStackTrace();
+			return false;
+		} catch (IOException e) {
+			e.printStackTrace();
+			return false;
+		}
+		return true;
+	}
+
+	// 开始提交
+	public void start_submit() {
+		thread = new Thread(this);
+		thread.start();
+	}
+
+	private String changecode(InputStream is) {
+		BufferedReader br = null;
+		try {
+			// 转码
+			br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		StringBuffer sb = new StringBuffer();
+		String data = null;
+		try {
+			while ((data = br.readLine()) != null) {
+				sb.append(data + "\n");
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		Log.d("changecode", sb.toString());
+		return sb.toString();
+	}
+
+	@Override
+	public void run() {
+		Log.d("Net", "run");
+		submit();
+	}
+
+	public void stop_net() {
+		CHA_ZHAO = false;
+	}
+}
