@@ -33,8 +33,10 @@ public class Net implements Runnable {
 	private String name;
 	private String words;
 	private Context context;
-	private String uristring = "http://www.game-server.example/game/upLoadPlayerData.php";
-	private String uriGetstring = "http://www.game-server.example/game/index.php";
+	// The server's base address can be pointed elsewhere with the chaser.server system property.
+	private String server = System.getProperty("chaser.server", "http://www.game-server.example");
+	private String uristring = server + "/game/upLoadPlayerData.php";
+	private String uriGetstring = server + "/game/index.php";
 	public static ArrayList<ArrayList<String>> returnData;
 	public static String user_rank;
 	private boolean CHA_ZHAO = true;

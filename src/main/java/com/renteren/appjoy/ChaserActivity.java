@@ -418,6 +418,9 @@ public class ChaserActivity extends GameActivity implements UpdatePointListener{
 	 */
 	@Override
 	public void GameDraw(Canvas canvas){
+		// lockCanvas gives no canvas while the surface is not ready; that frame is skipped.
+		if (canvas == null)
+			return;
     	// Sets anti-aliasing and bitmap filtering on every frame before the screen is drawn.
     	canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG)); 
     	screen_manager.onDraw(canvas);
