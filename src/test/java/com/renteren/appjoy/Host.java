@@ -88,6 +88,15 @@ class Host {
 		return screen.getPixel((int) (x * GameActivity.width_bi), (int) (y * GameActivity.height_bi));
 	}
 
+	/** Whether the last frame has the colour somewhere in the design rectangle. */
+	boolean shows(int color, float left, float top, float right, float bottom) {
+		for (float x = left; x < right; x++)
+			for (float y = top; y < bottom; y++)
+				if (pixel(x, y) == color)
+					return true;
+		return false;
+	}
+
 	void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
