@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 
+import com.sun.net.httpserver.HttpServer;
+
+import gameserver.GameServer;
+
 import java.net.ServerSocket;
 
 import org.junit.Test;
@@ -19,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ServerDownTest {
 	@Test
-	public void anUnreachableServerGivesTheAlertAndClosesTheProgress() throws Exception {
+	public void anUnreachableServerOrAMissingPageGivesTheAlertAndClosesTheProgress() throws Exception {
 		int port;
 		try (ServerSocket closed = new ServerSocket(0)) {
 			port = closed.getLocalPort();
@@ -34,5 +38,17 @@ public class ServerDownTest {
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(alert.isShowing());
 		assertEquals("从网络读取数据出错", shadowOf(alert).getMessage().toString());
+		alert.dismiss();
+
+		HttpServer server = GameServer.start(0);
+		System.setProperty("chaser.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/missing");
+		host.back().frames(1).tap(595, 363);
+		progress = ShadowDialog.getLatestDialog();
+		host.net();
+		assertFalse(progress.isShowing());
+		alert = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(alert.isShowing());
+		assertEquals("从网络读取数据出错", shadowOf(alert).getMessage().toString());
+		server.stop(0);
 	}
 }
