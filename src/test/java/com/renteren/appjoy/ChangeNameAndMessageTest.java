@@ -24,39 +24,54 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class ChangeNameTest {
+public class ChangeNameAndMessageTest {
+	private static final float[] NAME = { 742, 454 }, MESSAGE = { 58, 454 };
+
 	@Test
-	public void aValidNameIsStoredAndUploadedAndABadOneIsRefused() throws Exception {
+	public void validTextIsStoredAndUploadedAndBadTextIsRefused() throws Exception {
 		HttpServer server = GameServer.start(0);
 		System.setProperty("chaser.server", "http://127.0.0.1:" + server.getAddress().getPort());
 		Host host = new Host().frames(70).tap(595, 363).net();
 		Thread loaded = Net.thread;
 
-		assertEquals("名字长度不能超过8个字符", enter(host, "12345678"));
-		assertEquals("长度不能为0", enter(host, ""));
-		assertEquals("不能只为特殊字符", enter(host, "!@#."));
+		assertEquals("名字长度不能超过8个字符", enter(host, NAME, "12345678"));
+		assertEquals("长度不能为0", enter(host, NAME, ""));
+		assertEquals("不能只为特殊字符", enter(host, NAME, "!@#."));
+		assertEquals("留言长度不能超过8个字符", enter(host, MESSAGE, "12345678"));
+		assertEquals("不能为空", enter(host, MESSAGE, ""));
+		assertEquals("不能只为特殊字符", enter(host, MESSAGE, "[]{}"));
 		assertNull(stored(host, "name"));
+		assertNull(stored(host, "words"));
 		assertSame(loaded, Net.thread);
 
-		enter(host, "An.n!");
+		enter(host, NAME, "An.n!");
 		assertEquals("Ann", stored(host, "name"));
 		host.net().frames(1);
-		assertEquals(1, ChaserActivity.list_view.getAdapter().getCount());
-		assertEquals("Ann", ((Map<?, ?>) ChaserActivity.list_view.getAdapter().getItem(0)).get("name"));
+		assertEquals("Ann", row().get("name"));
 		assertEquals("1", Net.user_rank);
 		assertTrue(host.shows(0xFFFF0000, 190, 440, 700, 472));
+
+		enter(host, MESSAGE, "Hi, all");
+		assertEquals("Hi all", stored(host, "words"));
+		host.net();
+		assertEquals(1, ChaserActivity.list_view.getAdapter().getCount());
+		assertEquals("Hi all", row().get("words"));
 		server.stop(0);
 	}
 
-	/** Types into the change-name dialog, confirms, and returns the toast it gave, if any. */
-	private static String enter(Host host, String name) {
+	/** Types into the name or message dialog, confirms, and returns the toast it gave, if any. */
+	private static String enter(Host host, float[] button, String text) {
 		ShadowToast.reset();
-		host.tap(742, 454);
+		host.tap(button[0], button[1]);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) dialog.findViewById(R.id.editText_chageName)).setText(name);
-		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		((EditText) dialog.findViewById(R.id.editText_chageName)).setText(text);
+		dialog.getButton(button == NAME ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE).performClick();
 		host.idle();
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	private static Map<?, ?> row() {
+		return (Map<?, ?>) ChaserActivity.list_view.getAdapter().getItem(0);
 	}
 
 	private static String stored(Host host, String key) {
