@@ -14,7 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 public class StartTest {
 	@Test
 	public void logoThenMainMenuWithMusic() throws Exception {
-		Host host = new Host().frames(1);
+		Host host = new Host();
+		host.activity.GameDraw(null); // the draw loop's frame without a canvas is skipped
+		host.frames(1);
 		host.save(new File("target/screens/logo.png"));
 		assertEquals(0xFF000000, host.pixel(20, 20));
 		assertEquals(0xFFFF8000, host.pixel(262, 240));
