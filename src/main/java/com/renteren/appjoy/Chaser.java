@@ -86,6 +86,7 @@ public class Chaser extends Screen {
 		main = context;
 		this.factroy = factroy;
 		speed *= ChaserActivity.width_bi;
+		defalut_speed *= ChaserActivity.width_bi;
 		Slidding_Width *= ChaserActivity.width_bi;
 		paint = new Paint();
 		initSprite();

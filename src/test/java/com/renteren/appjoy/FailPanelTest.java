@@ -12,6 +12,7 @@ public class FailPanelTest {
 	public void restartBeginsTheLevelAgainAndReturnLeadsToANewGame() {
 		Host host = new Host().toGame().frames(25);
 		float plank = GameData.Game_LeverData[0][0][1];
+		float speed = host.activity.screen_manager.game_view.chaser.speed;
 		fall(host);
 
 		host.tap(366, 387).frames(25);
@@ -21,6 +22,7 @@ public class FailPanelTest {
 		Chaser chaser = host.activity.screen_manager.game_view.chaser;
 		assertEquals(30, chaser.x, 0);
 		assertEquals(plank, chaser.y, 0);
+		assertEquals(speed, chaser.speed, 0);
 		fall(host);
 
 		host.tap(558, 387).frames(2);
