@@ -358,8 +358,8 @@ public class GameDialog extends Screen {
 		}
 	}
 	/**
-	 * Full restart: map scroll goes back to 0 and the chaser is reset, then monsters, ground and
-	 * the factory are cleared.
+	 * Full restart: map scroll goes back to 0 and the chaser is reset, then monsters, ground, stars
+	 * and the factory are cleared.
 	 */
 	public void re_startGame() {
 
@@ -369,6 +369,7 @@ public class GameDialog extends Screen {
 		
 		Monster.removeAll();
 		Ground.removeAll();
+		Star.removeAll();
 		game_view.game_factroy.reSetData();
 		GameMap.new_line = null;
 		ViewGame.game_status = 2;
@@ -385,6 +386,7 @@ public class GameDialog extends Screen {
 		
 		Monster.removeAll();
 		Ground.removeAll();
+		Star.removeAll();
 		game_view.game_factroy.reSetData();
 		GameMap.new_line = null;
 		ViewGame.game_status = 2;

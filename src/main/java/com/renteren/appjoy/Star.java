@@ -55,7 +55,7 @@ public class Star extends Screen {
 
 	/**
 	 * Loads only once, guarded by bitmap_greenColor. Star size comes from the green bitmap and is
-	 * used for both kinds.
+	 * used for both kinds. Stars of an earlier game are dropped every time.
 	 */
 	public static void initBitmap(ViewGame game_view) {
 		if (bitmap_greenColor == null) {
@@ -74,6 +74,8 @@ public class Star extends Screen {
 			star_height = bitmap_greenColor.getHeight();
 
 		}
+		if (starList != null)
+			starList.clear();
 	}
 
 	@Override
@@ -205,6 +207,15 @@ public class Star extends Screen {
 			removeStarList.clear();
 		}
 
+	}
+
+	/**
+	 * Only queues every star. They leave starList at the next removeStarList.
+	 */
+	public static void removeAll() {
+		for (Star star : starList) {
+			removeBackGround(star);
+		}
 	}
 
 	@Override
