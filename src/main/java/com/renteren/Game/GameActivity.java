@@ -18,7 +18,7 @@ public abstract class GameActivity extends Activity{
 	public static float width_bi;
 	public static float height_bi;
 	public static boolean APP_RUN=true;
-	public static boolean SCREEN_ON=true;
+	public static volatile boolean SCREEN_ON=true;
 	public static MyGameView game_view;
 	/**
 	 * fps holds the frame period in milliseconds, not a rate. 33 gives about 30 frames per second,
@@ -110,9 +110,9 @@ public abstract class GameActivity extends Activity{
 		public void surfaceCreated(SurfaceHolder holder) {
 			// Each new surface starts its own draw thread. The loop ends once surfaceDestroyed
 			// clears SCREEN_ON.
-			new Thread(new MyThread()).start();
 			APP_RUN=true;
 			SCREEN_ON=true;	
+			new Thread(new MyThread()).start();
 		}
 
 		@Override

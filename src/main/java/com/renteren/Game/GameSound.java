@@ -38,6 +38,8 @@ public class GameSound {
 	public static boolean  ifGameMusicPlay=false;
 	private static SoundPool soundPool;
 	private static HashMap<Integer,Integer> soundPoolMap;
+	// the stream each effect last played on, which SoundPool.stop takes
+	private static HashMap<Integer,Integer> streamMap=new HashMap<Integer, Integer>();
 		
 	/**
 	 * Must run before play or stop, which read soundPool and soundPoolMap without checks.
@@ -71,9 +73,9 @@ public class GameSound {
 			// plays once at priority 0.
 			Integer i=soundPoolMap.get(sound_id);
 			if(sound_id==SOUND_WELCOME_BACK){
-				soundPool.play(i, 1, 1, 1, -1, 1);
+				streamMap.put(sound_id, soundPool.play(i, 1, 1, 1, -1, 1));
 			}else{
-				soundPool.play(i, 1, 1, 0, 0, 1);
+				streamMap.put(sound_id, soundPool.play(i, 1, 1, 0, 0, 1));
 			}
 		}
 	}
@@ -81,8 +83,9 @@ public class GameSound {
 		Integer i=soundPoolMap.get(sound_id);
 	}
 	public static void stop(int sound_id){
-		Integer i=soundPoolMap.get(sound_id);
-		soundPool.stop(i);
+		Integer i=streamMap.get(sound_id);
+		if(i!=null)
+			soundPool.stop(i);
 	}
 	//游戏背景音乐
 	private static MediaPlayer mediaPlayer_welcome;
@@ -136,12 +139,13 @@ public class GameSound {
 			}
 			ifPlayMusic=!ifPlayMusic;
 		}else{
+			// The flag is set first, because the play calls do nothing while it is false.
+			ifPlayMusic=!ifPlayMusic;
 			if(ScreenManager.now_view==1){
 				playWelcomeMusic(context);
 			}else if(ScreenManager.now_view==2){
 				playGameMusic(context);
 			}
-			ifPlayMusic=!ifPlayMusic;
 		}
 	}
 	public static void onActivityStop(Context context){

@@ -3,13 +3,13 @@ package com.renteren.Game;
 import android.content.Context;
 import android.os.Build;
 import android.os.Message;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.util.Xml;
 
 import com.renteren.appjoy.ChaserActivity;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -17,6 +17,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.UUID;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -86,8 +87,8 @@ public class Net implements Runnable {
 					new StringBuilder(String.valueOf(grade)).toString()));
 			params.add(new BasicNameValuePair("time", new Date().toString()));
 			params.add(new BasicNameValuePair("game_name", POST_GAME_NAME));
-			String imei = getImei();
-			params.add(new BasicNameValuePair(POST_SERIAL_NUMBER, imei));
+			String serial = getSerialNumber();
+			params.add(new BasicNameValuePair(POST_SERIAL_NUMBER, serial));
 			params.add(new BasicNameValuePair(POST_STRING_WORDS, words));
 			// 获取手机型号
 			String model = getModel();
@@ -105,9 +106,9 @@ public class Net implements Runnable {
 			CHA_ZHAO = false;
 		}
 		HttpResponse response;
+		DefaultHttpClient s = new DefaultHttpClient();
 		try {
 			// 发送请求并等待响应
-			DefaultHttpClient s = new DefaultHttpClient();
 			response = s.execute(httppost);
 
 			if (response.getStatusLine().getStatusCode() == 404) {
@@ -119,10 +120,10 @@ public class Net implements Runnable {
 				ChaserActivity.handler.sendMessage(msg);
 				return;
 			} else {
-				InputStream in = response.getEntity().getContent();
-				boolean isSuccess = handXmlData(in);
+				// 先读出全文，解析失败时日志里还有它
+				String str = changecode(response.getEntity().getContent());
+				boolean isSuccess = handXmlData(new ByteArrayInputStream(str.getBytes("UTF-8")));
 				if (!isSuccess) {
-					String str = changecode(in);
 					Log.e("net error", str);
 					Message msg = new Message();
 					msg.what = 3;
@@ -145,19 +146,23 @@ public class Net implements Runnable {
 			msg.obj = "从网络读取数据出错";
 			ChaserActivity.handler.sendMessage(msg);
 			return;
+		} finally {
+			s.getConnectionManager().shutdown();
 		}
 
 		ChaserActivity.handler.sendEmptyMessage(1);
 	}
 
 	/**
-	 * 获取手机的IMEI号
+	 * 本次安装的编号：第一次上传时随机生成，存在 "data" 里，代替手机的 IMEI 号发送
 	 */
-	private String getImei() {
-		TelephonyManager tm = (TelephonyManager) context.getSystemService(
-				Context.TELEPHONY_SERVICE);
-		String imei = tm.getDeviceId();
-		return imei;
+	private String getSerialNumber() {
+		String[] serial = SystemThing.getSharedString(context, "data", new String[] { POST_SERIAL_NUMBER });
+		if (serial[0] == null) {
+			serial[0] = UUID.randomUUID().toString();
+			SystemThing.savaSharedString(context, "data", new String[][] { { POST_SERIAL_NUMBER, serial[0] } });
+		}
+		return serial[0];
 	}
 
 	/**

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
 import com.renteren.Game.Net;
@@ -26,12 +29,16 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ChangeNameAndMessageTest {
 	private static final float[] NAME = { 742, 454 }, MESSAGE = { 58, 454 };
+	private static final String DEVICE_ID = "356938035643809";
 
 	@Test
 	public void validTextIsStoredAndUploadedAndBadTextIsRefused() throws Exception {
 		HttpServer server = GameServer.start(0);
-		System.setProperty("chaser.server", "http://127.0.0.1:" + server.getAddress().getPort());
-		Host host = new Host().frames(70).tap(595, 363).net();
+		String address = "http://127.0.0.1:" + server.getAddress().getPort();
+		System.setProperty("chaser.server", address);
+		Host host = new Host();
+		shadowOf((TelephonyManager) host.activity.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(DEVICE_ID);
+		host.frames(70).tap(595, 363).net();
 		Thread loaded = Net.thread;
 
 		assertEquals("名字长度不能超过8个字符", enter(host, NAME, "12345678"));
@@ -51,10 +58,13 @@ public class ChangeNameAndMessageTest {
 		assertEquals("1", Net.user_rank);
 		assertTrue(host.shows(0xFFFF0000, 190, 440, 700, 472));
 
+		// the uploads carry an id of this install, not the device's: a player sent with the
+		// device's id is another one
+		Host.post(address, "name=Bob&grade=0&serial_number=" + DEVICE_ID);
 		enter(host, MESSAGE, "Hi, all");
 		assertEquals("Hi all", stored(host, "words"));
 		host.net();
-		assertEquals(1, ChaserActivity.list_view.getAdapter().getCount());
+		assertEquals(2, ChaserActivity.list_view.getAdapter().getCount());
 		assertEquals("Hi all", row().get("words"));
 		server.stop(0);
 	}

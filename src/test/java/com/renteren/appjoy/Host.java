@@ -18,6 +18,10 @@ import com.renteren.Game.Net;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -125,6 +129,17 @@ class Host {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		idle();
 		return this;
+	}
+
+	/** Uploads a player to the score server as the game does. */
+	static void post(String address, String form) throws IOException {
+		HttpURLConnection http = (HttpURLConnection) new URL(address + "/game/upLoadPlayerData.php").openConnection();
+		http.setDoOutput(true);
+		try (OutputStream out = http.getOutputStream()) {
+			out.write(form.getBytes(StandardCharsets.UTF_8));
+		}
+		if (http.getResponseCode() != 200)
+			throw new IOException("upload answered " + http.getResponseCode());
 	}
 
 	/** Writes the last frame to a PNG file. */

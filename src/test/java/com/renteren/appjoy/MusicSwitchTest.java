@@ -19,8 +19,9 @@ public class MusicSwitchTest {
 		assertFalse(host.playing(R.raw.welcome_back));
 		assertEquals(0xFF606060, host.pixel(47, 18));
 
-		host.tap(47, 42).frames(1);
+		host.tap(47, 42);
 		assertTrue(host.playing(R.raw.welcome_back));
+		host.frames(1);
 		assertEquals(0xFF32CD32, host.pixel(47, 18));
 	}
 }

@@ -13,10 +13,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import gameserver.GameServer;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.junit.Test;
@@ -32,7 +28,7 @@ public class ScoresTest {
 		String address = "http://127.0.0.1:" + server.getAddress().getPort();
 		System.setProperty("chaser.server", address);
 		for (int i = 1; i <= 4; i++)
-			post(address, "name=p" + i + "&grade=" + (50 - i * 10) + "&serial_number=" + i + "&words=w" + i);
+			Host.post(address, "name=p" + i + "&grade=" + (50 - i * 10) + "&serial_number=" + i + "&words=w" + i);
 
 		Host host = new Host().frames(70).tap(595, 363);
 		Dialog progress = ShadowDialog.getLatestDialog();
@@ -62,14 +58,5 @@ public class ScoresTest {
 
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	private static void post(String address, String form) throws Exception {
-		HttpURLConnection http = (HttpURLConnection) new URL(address + "/game/upLoadPlayerData.php").openConnection();
-		http.setDoOutput(true);
-		try (OutputStream out = http.getOutputStream()) {
-			out.write(form.getBytes(StandardCharsets.UTF_8));
-		}
-		assertEquals(200, http.getResponseCode());
 	}
 }
