@@ -446,8 +446,9 @@ public class ChaserActivity extends GameActivity implements UpdatePointListener{
 				//如果是显示排行榜界面按返回键
 				if(ViewWelcome.now_welcome_view == 3){
 					list_view.setVisibility(View.GONE);
-					// Leaving the leaderboard stops the Net thread that loads it.
-					Net.thread.stop();
+					// Leaving the leaderboard interrupts the Net thread that loads it; Android has
+					// no Thread.stop. A late answer only fills the list, which stays hidden.
+					Net.thread.interrupt();
 				}
 				//如果是显示帮助界面
 				if(ViewWelcome.now_welcome_view == 4){

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 /**
  * Projectile fired along x. The sprites are static, so every object of one kind draws through the
- * same SpriteX.
+ * same SpriteX, each at its own place and frame.
  */
 public class ChaserActtactThing extends Screen {
 
@@ -37,6 +37,8 @@ public class ChaserActtactThing extends Screen {
 	private int fire_kind;
 
 	private int delayIndex = 0;
+	// this object's frame in the shared sprite
+	private byte frame = 0;
 
 	/**
 	 * Frame delay: the first frame change comes on the third draw, then one comes every second
@@ -118,27 +120,33 @@ public class ChaserActtactThing extends Screen {
 
 	public void onDraw(Canvas canvas) {
 
+		// The shared sprite is set to this object's place and frame before it is drawn.
+		setPosition(x, y);
 		switch (fire_kind) {
 
 		case FIRE_KIND_POWER:
 
+			sprite_power.setFrame(frame);
 			sprite_power.draw(canvas);
 			if (delayIndex >= delayTotal) {
 				delayIndex = 0;
 				sprite_power.nextFrame();
 
 			}
+			frame = (byte) sprite_power.getFrame();
 			delayIndex++;
 			break;
 
 		case FIRE_KIND_FIRE:
 
+			sprite_fire.setFrame(frame);
 			sprite_fire.draw(canvas);
 			if (delayIndex >= delayTotal) {
 				delayIndex = 0;
 				sprite_fire.nextFrame();
 
 			}
+			frame = (byte) sprite_fire.getFrame();
 			delayIndex++;
 			break;
 		}
@@ -206,6 +214,7 @@ public class ChaserActtactThing extends Screen {
 	}
 
 	public Rect getRect() {
+		setPosition(x, y);
 		return fire_kind == FIRE_KIND_FIRE ? sprite_fire.getCollideRect()
 				: sprite_power.getCollideRect();
 	}

@@ -7,8 +7,6 @@ public class GameData {
 
 	/** 当前关卡 */
 	public static int UserLever = 0;
-	/** 关卡数据是否已经缩放过 */
-	public static boolean ifHaveChage = false;
 
 	/** 木板：{x1, y1, x2, y2, 是否已生成, 地板种类, 立柱种类, 立柱数量} */
 	public static int[][][] Game_LeverData = {
@@ -21,6 +19,9 @@ public class GameData {
 			{ 6100, 380, 7200, 380, 0, 0, 0, 3 },
 		},
 	};
+
+	/** 每一关的数据是否已经缩放过 */
+	public static boolean[] ifHaveChage = new boolean[Game_LeverData.length];
 
 	/** 怪物：{x, y, 种类 0-9, 是否已生成} */
 	public static int[][][] MonsterThing = {

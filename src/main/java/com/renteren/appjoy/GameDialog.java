@@ -447,6 +447,10 @@ public class GameDialog extends Screen {
 			bitmap_button_continue.recycle();
 			bitmap_button_re_start.recycle();
 			bitmap_button_return.recycle();
+			bitmap_music_on.recycle();
+			bitmap_music_off.recycle();
+			bitmap_button_relife.recycle();
+			bitmap_dialog_fail.recycle();
 		}
 	}  
 }

@@ -26,13 +26,14 @@ public class GameFactroy {
         now_Monsterlever_array = GameData.MonsterThing[GameData.UserLever];
         now_Obstacle_array = GameData.ObstacleThing[GameData.UserLever];
         now_Star_array = GameData.StarThing[GameData.UserLever];
-        // Scaling is in place, so it must run only once per process; a second pass would multiply
-        // coordinates by the ratio again.
-        if(!GameData.ifHaveChage){
+        // Scaling is in place, so it must run only once per level and process; a second pass would
+        // multiply coordinates by the ratio again.
+        if(!GameData.ifHaveChage[GameData.UserLever]){
             chageToScale(now_BackGroundlever_array, 4);
             chageToScale(now_Monsterlever_array, 2);
+            chageToScale(now_Obstacle_array, 2);
             chageToScale(now_Star_array, 2);
-            GameData.ifHaveChage = true;
+            GameData.ifHaveChage[GameData.UserLever] = true;
         }else
             reSetData();
     }
@@ -227,7 +228,7 @@ public class GameFactroy {
             ArrayList<int[]> right_array = new ArrayList<int[]>();
             return_array.add(2, right_array);
             for (int i = 0; i < right_number; i++) {
-                right_array.add(i, now_BackGroundlever_array[position + 1]);
+                right_array.add(i, now_BackGroundlever_array[position + i + 1]);
             }
             return return_array;
 
@@ -240,7 +241,7 @@ public class GameFactroy {
             for (int i = 0; i < left_number; i++) {
                 // In a gap there is no current plank, so slot 1 stays null and the lists start at
                 // the planks on either side of the gap.
-                left_array.add(i, now_BackGroundlever_array[pos[0] + i]);
+                left_array.add(i, now_BackGroundlever_array[pos[0] - i]);
             }
             //得到position
             return_array.add(1, null);
@@ -277,7 +278,7 @@ public class GameFactroy {
                 return_arr[0] = position_num;
                 position = position_num;
                 return return_arr;
-            }else if(position + 1 < now_BackGroundlever_array.length && player_x >= now_BackGroundlever_array[position_num][2] && player_x <= now_BackGroundlever_array[position_num + 1][0]){
+            }else if(position_num + 1 < now_BackGroundlever_array.length && player_x >= now_BackGroundlever_array[position_num][2] && player_x <= now_BackGroundlever_array[position_num + 1][0]){
                 return_arr[0] = position_num;
                 return_arr[1] = position_num + 1;
                 return return_arr;
@@ -285,18 +286,19 @@ public class GameFactroy {
 
         }
         position_num = position;
-        for(;position_num>0;position_num--){
+        for(;position_num>=0;position_num--){
 
             if (player_x >= now_BackGroundlever_array[position_num][0] && player_x <= now_BackGroundlever_array[position_num][2]) {
                 return_arr[0] = position_num;
                 position = position_num;
                 return return_arr;
-            } else if (position + 1 < now_BackGroundlever_array.length){
+            } else if (position_num + 1 < now_BackGroundlever_array.length){
 
                 if (player_x >= now_BackGroundlever_array[position_num][2] && player_x <= now_BackGroundlever_array[position_num + 1][0]) {
                     position = position_num;
                     return_arr[0] = position_num;
                     return_arr[1] = position_num + 1;
+                    return return_arr;
                 }
             }
 

@@ -215,6 +215,8 @@ public class Ground extends Screen{
                 for(int i = 0; i < number; i++)
                     canvas.drawBitmap(bitmap_floor[floor_kind], this.getScreenPositionX() + bitmap_floor_size[floor_kind][0] * i, (int)y, null);
                 int last = (int)(width - (bitmap_floor_size[floor_kind][0] * number));
+                if(m == null)
+                    m = new Matrix();
                 m.reset();
                 m.postScale((float)last / bitmap_floor_size[floor_kind][0], 1);
                 m.postTranslate(getScreenPositionX() + bitmap_floor_size[floor_kind][0] * number, (int)y);

@@ -30,6 +30,8 @@ public class Monster extends Screen {
 	private static final int sprite_total = 10;
 
 	private int delayIndex = 0;
+	// this monster's frame in the shared sprite
+	private byte frame = 0;
 	private final int delayTotal = 3;
 	private int monster_kind;
 	public static final int MONSTER_ONE = 0;
@@ -91,7 +93,7 @@ public class Monster extends Screen {
 
 	/**
 	 * initSprite must run before any monster is built. One sprite is shared by every monster of a
-	 * kind, so setposition moves it for all of them.
+	 * kind, so onDraw sets it to this monster's position before drawing.
 	 */
 	private void initWidth_Height() {
 		move_speed = GameFactroy
@@ -117,17 +119,22 @@ public class Monster extends Screen {
 				break;
 			}
 		}
-		y = line[1];
+		if (line != null)
+			y = line[1];
 
 	}
 
 	@Override
 	public void onDraw(Canvas canvas) {
-		// Advances one animation frame every delayTotal (3) draws.
+		// The shared sprite is set to this monster's place and frame first. Advances one
+		// animation frame every delayTotal (3) draws.
+		sprites[monster_kind].setposition(getScreenPositionX((int) x), (int) y);
+		sprites[monster_kind].setFrame(frame);
 		if (delayIndex >= delayTotal) {
 			sprites[monster_kind].nextFrame();
 			delayIndex = 0;
 		}
+		frame = (byte) sprites[monster_kind].getFrame();
 		delayIndex++;
 		// Kinds 0 and 7 pass the flip flag inverted compared with all other kinds.
 		if (monster_kind == MONSTER_ONE || monster_kind == 7)
@@ -227,9 +234,9 @@ public class Monster extends Screen {
 	}
 
 	private void move() {
-		// Kinds 1 and 9 never move sideways. Others turn at line[0] and at line[2] minus twice
-		// their width.
-		if (monster_kind != 1 && monster_kind != 9) {
+		// Kinds 1 and 9, and a monster that found no line, never move sideways. Others turn at
+		// line[0] and at line[2] minus twice their width.
+		if (monster_kind != 1 && monster_kind != 9 && line != null) {
 			if (x + width * 2 >= line[2]) {
 				ifRight = false;
 			}

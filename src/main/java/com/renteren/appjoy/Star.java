@@ -118,8 +118,8 @@ public class Star extends Screen {
 				beingEating = true;
 			}
 			//得到 星星 的右下角 的点坐标
-			start_x = getScreenPositionX();
-			start_y = (int) (y + star_width);
+			start_x = getScreenPositionX() + star_width;
+			start_y = (int) y;
 			if (player_rect.contains(start_x, start_y)) {
 				beingEating = true;
 			}
@@ -169,7 +169,7 @@ public class Star extends Screen {
 
 	public void checkIfOutScreen() {
 		if (getScreenPositionX() < -width)
-			removeStarList.add(this);
+			removeBackGround(this);
 	}
 
 	/**

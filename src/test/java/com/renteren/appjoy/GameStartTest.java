@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 public class GameStartTest {
 	@Test
 	public void chaserLandsThenATapStartsAnInvincibleRun() {
+		GameData.Game_LeverData[0][0][7] = 0; // the first plank stands on no pillar
 		Host host = new Host().toGame().frames(25);
 		Chaser chaser = host.activity.screen_manager.game_view.chaser;
 		assertEquals(GameData.Game_LeverData[0][0][1], chaser.y, 0);

@@ -1,11 +1,15 @@
 package com.renteren.appjoy;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.renteren.Game.GameActivity;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,5 +45,20 @@ public class LevelTest {
 		assertTrue(greens >= 4);
 		// things exactly on the window's edges are left out
 		assertEquals(0, factroy.getMonsterThing(GameData.MonsterThing[0][0][0], GameData.MonsterThing[0][1][0]).size());
+
+		// the planks around the player, on a plank and in a gap
+		List<Object> around = factroy.getPlayerLine(planks[2][0] + 10, 2, 2);
+		assertEquals(Arrays.asList(planks[1], planks[0]), around.get(0));
+		assertSame(planks[2], around.get(1));
+		assertEquals(Arrays.asList(planks[3], planks[4]), around.get(2));
+		around = factroy.getPlayerLine(planks[3][0] - 10, 2, 2);
+		assertEquals(Arrays.asList(planks[2], planks[1]), around.get(0));
+		assertNull(around.get(1));
+		assertEquals(Arrays.asList(planks[3], planks[4]), around.get(2));
+		// coming back into a gap and onto the first plank, and going past the last one
+		assertArrayEquals(new int[] { 4, -1 }, factroy.findPositon(planks[4][0] + 10));
+		assertArrayEquals(new int[] { 2, 3 }, factroy.findPositon(planks[3][0] - 10));
+		assertArrayEquals(new int[] { 0, -1 }, factroy.findPositon(10));
+		assertArrayEquals(new int[] { -1, -1 }, factroy.findPositon(planks[planks.length - 1][2] + 10));
 	}
 }
