@@ -26,6 +26,7 @@ public class ViewAbout {
 		try {
 			InputStream is = r.getAssets().open("welcome_viewThing/aboutBack.png");
 			back = BitmapFactory.decodeStream(is);  
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

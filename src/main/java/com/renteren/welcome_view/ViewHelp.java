@@ -31,6 +31,7 @@ public class ViewHelp extends Screen {
 		try {
 			InputStream is = r.getAssets().open("welcome_viewThing/help/helpBack.png");
 			back = BitmapFactory.decodeStream(is);  
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -37,6 +37,7 @@ public class ViewLogo {
 		try {
 			is = r.getAssets().open("welcome_viewThing/"+"renterenLogo"+".png");
 			bitmap_logo = BitmapFactory.decodeStream(is);    
+			is.close();
 			
 			matrix = new Matrix();
 			matrix.postScale(ChaserActivity.width_bi,ChaserActivity.height_bi);

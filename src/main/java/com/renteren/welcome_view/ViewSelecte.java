@@ -98,6 +98,7 @@ public class ViewSelecte {
 		try {
 			InputStream is = r.getAssets().open("welcome_viewThing/select_back.PNG");
 			back = BitmapFactory.decodeStream(is);  
+			is.close();
 			
 			// 设置图片的缩放
 		    Matrix matrix = new Matrix();
@@ -118,6 +119,7 @@ public class ViewSelecte {
 			
 			is = r.getAssets().open("welcome_viewThing/button_comfire.png");
 			Bitmap bitmap = BitmapFactory.decodeStream(is);  
+			is.close();
 			bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 			
 			button = new MyButton(bitmap, button_x, button_y) {
