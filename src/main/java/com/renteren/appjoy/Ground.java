@@ -26,7 +26,8 @@ public class Ground extends Screen{
     private static Bitmap[] bitmap_floor;
 
     private float stents_height_bi;
-    private Matrix m;
+    // every draw path reuses this one matrix
+    private Matrix m = new Matrix();
 
     private int stents_kind;
     private int floor_kind;
@@ -181,8 +182,6 @@ public class Ground extends Screen{
         //一根脚手架
         if(stents_number == 1)
         {
-            if(m == null)
-                m = new Matrix();
             m.reset();
             m.postScale(1, stents_height_bi);
             // Centres the single pillar: plank width 200, pillar 40 puts it 80 in from the left.
@@ -194,8 +193,6 @@ public class Ground extends Screen{
             //绘制脚手架
             for(int i = 0; i < stents_number; i++)
             {
-                if(m == null)
-                    m = new Matrix();
                 m.reset();
                 m.postScale(1, stents_height_bi);
                 m.postTranslate((float)this.getScreenPositionX() + stents_interval_leftPoint + (stents_width + stents_interval) * i, (float)this.y);
@@ -215,8 +212,6 @@ public class Ground extends Screen{
                 for(int i = 0; i < number; i++)
                     canvas.drawBitmap(bitmap_floor[floor_kind], this.getScreenPositionX() + bitmap_floor_size[floor_kind][0] * i, (int)y, null);
                 int last = (int)(width - (bitmap_floor_size[floor_kind][0] * number));
-                if(m == null)
-                    m = new Matrix();
                 m.reset();
                 m.postScale((float)last / bitmap_floor_size[floor_kind][0], 1);
                 m.postTranslate(getScreenPositionX() + bitmap_floor_size[floor_kind][0] * number, (int)y);
