@@ -33,7 +33,7 @@ public abstract class GameActivity extends Activity{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getSrceen();
+		getScreen();
 		game_view=new MyGameView(this);
 	}
 	/**
@@ -62,7 +62,7 @@ public abstract class GameActivity extends Activity{
 	/**
 	 * 获取游戏的长宽比
 	 */
-	private void getSrceen(){
+	private void getScreen(){
 		WindowManager wm=getWindowManager();
 		screen_width=wm.getDefaultDisplay().getWidth();
 		screen_height=wm.getDefaultDisplay().getHeight();

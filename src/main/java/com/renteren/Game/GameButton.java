@@ -82,7 +82,7 @@ public abstract class GameButton {
 		if(e.getAction()==MotionEvent.ACTION_UP){
 			int x=(int)e.getX();
 			int y=(int)e.getY();
-			if(ifcontions(x,y)){
+			if(ifContains(x,y)){
 				ifTouch=!ifTouch;
 			}
 		}		
@@ -96,7 +96,7 @@ public abstract class GameButton {
 		if(e.getAction()==MotionEvent.ACTION_DOWN){
 			int x=(int)e.getX();
 			int y=(int)e.getY();
-			if(ifcontions(x,y)){
+			if(ifContains(x,y)){
 				ifTouch=true;
 			}else{
 				ifTouch=false;
@@ -108,7 +108,7 @@ public abstract class GameButton {
 			ifTouch=false;
 			int x=(int)e.getX();
 			int y=(int)e.getY();
-			if(ifcontions(x,y)){
+			if(ifContains(x,y)){
 				doClick();
 			}
 		}		
@@ -119,7 +119,7 @@ public abstract class GameButton {
 	 * @param y
 	 * @return
 	 */
-	public boolean ifcontions(int x,int y){
+	public boolean ifContains(int x,int y){
 		return r.contains(x, y);
 	}
 	/**

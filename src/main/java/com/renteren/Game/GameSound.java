@@ -28,10 +28,10 @@ public class GameSound {
 	public static int SOUND_CHASER1_BEING_ATTACT=8;
 	public static int SOUND_CHASER1_FIRE=9;
 	public static int SOUND_CHASER1_POWER=10;
-	public static int SOUND_CHASER0_DIEAD=11;
+	public static int SOUND_CHASER0_DIED=11;
 	public static int SOUND_CHASER0_START=12;
 	public static int SOUND_CHASER1_START=13;
-	public static int SOUND_CHASER1_DIEAD=14;
+	public static int SOUND_CHASER1_DIED=14;
 	public static int SOUND_CHASER0_BEING_SELECTE=15;
 	public static int SOUND_CHASER1_BEING_SELECTE=16;
 	public static boolean  ifWelcomeMusicPlay=false;
@@ -55,7 +55,7 @@ public class GameSound {
 		soundPoolMap.put(SOUND_CHASER0_POWER, soundPool.load(context, R.raw.chaser0_power,1));
 		soundPoolMap.put(SOUND_CHASER0_POWER_PERSON, soundPool.load(context, R.raw.chaser0_power_person, 1));
 		soundPoolMap.put(SOUND_EAT_STAR, soundPool.load(context,R.raw.eat_star,1));
-		soundPoolMap.put(SOUND_CHASER0_DIEAD, soundPool.load(context, R.raw.chaser0_died, 1));
+		soundPoolMap.put(SOUND_CHASER0_DIED, soundPool.load(context, R.raw.chaser0_died, 1));
 		soundPoolMap.put(SOUND_CHASER0_START, soundPool.load(context, R.raw.chaser0_start, 1));
 		soundPoolMap.put(SOUND_CHASER0_BEING_SELECTE, soundPool.load(context, R.raw.chaser0_being_selecte, 1));
 		
@@ -63,7 +63,7 @@ public class GameSound {
 		soundPoolMap.put(SOUND_CHASER1_BEING_ATTACT, soundPool.load(context, R.raw.chaser1_being_attact, 1));
 		soundPoolMap.put(SOUND_CHASER1_POWER, soundPool.load(context, R.raw.chaser1_power, 1));
 		soundPoolMap.put(SOUND_CHASER1_START, soundPool.load(context, R.raw.chaser1_start, 1));
-		soundPoolMap.put(SOUND_CHASER1_DIEAD, soundPool.load(context, R.raw.chaser1_died, 1));
+		soundPoolMap.put(SOUND_CHASER1_DIED, soundPool.load(context, R.raw.chaser1_died, 1));
 		soundPoolMap.put(SOUND_CHASER1_BEING_SELECTE, soundPool.load(context,R.raw.chaser1_being_selecte, 1));
 	}
 	
@@ -159,7 +159,7 @@ public class GameSound {
 			stopWelcomeMusic();
 		}		
 	}
-	public static void onActvityResume(Context context){
+	public static void onActivityResume(Context context){
 		if(ifPlayMusic){
 			if(resumeGameMusic){
 				playGameMusic(context);

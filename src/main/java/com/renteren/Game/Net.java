@@ -160,7 +160,7 @@ public class Net implements Runnable {
 		String[] serial = SystemThing.getSharedString(context, "data", new String[] { POST_SERIAL_NUMBER });
 		if (serial[0] == null) {
 			serial[0] = UUID.randomUUID().toString();
-			SystemThing.savaSharedString(context, "data", new String[][] { { POST_SERIAL_NUMBER, serial[0] } });
+			SystemThing.saveSharedString(context, "data", new String[][] { { POST_SERIAL_NUMBER, serial[0] } });
 		}
 		return serial[0];
 	}

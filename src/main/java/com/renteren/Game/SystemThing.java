@@ -15,7 +15,7 @@ public class SystemThing {
 		}
 		return returnArray;
 	}
-	public static void savaSharedString(Context context,String XMLname,String[][] data){
+	public static void saveSharedString(Context context,String XMLname,String[][] data){
 		SharedPreferences settings = context.getSharedPreferences(XMLname, 0);
 		SharedPreferences.Editor editor = settings.edit();
 		for(int i=0;i<data.length;i++){

@@ -44,7 +44,7 @@ public class Chaser extends Screen {
 	public static boolean ifGameStart = false;
 	public static boolean ifAttactByMonster = false;
 	public float speed = 8;
-	private float defalut_speed = 8;
+	private float default_speed = 8;
 	private float speed_add = 2;
 	private float speed_max = 15;
 	private float speed_min = 5;
@@ -78,7 +78,7 @@ public class Chaser extends Screen {
 	private int pre_ActionDown_x;
 	private int pre_ActionDown_y;
 	private int user_blood = 3;
-	private int Slidding_Width = 150;
+	private int Sliding_Width = 150;
 
 	private final float Scal_width = 1.3f;
 
@@ -86,8 +86,8 @@ public class Chaser extends Screen {
 		main = context;
 		this.factroy = factroy;
 		speed *= ChaserActivity.width_bi;
-		defalut_speed *= ChaserActivity.width_bi;
-		Slidding_Width *= ChaserActivity.width_bi;
+		default_speed *= ChaserActivity.width_bi;
+		Sliding_Width *= ChaserActivity.width_bi;
 		paint = new Paint();
 		initSprite();
 		ifGameStart = false;
@@ -373,12 +373,12 @@ public class Chaser extends Screen {
 		if (ifGameStart)
 			switch (e.getAction()) {
 			case MotionEvent.ACTION_UP:
-				// A horizontal swipe longer than Slidding_Width changes speed by speed_add.
+				// A horizontal swipe longer than Sliding_Width changes speed by speed_add.
 				// Anything shorter is a tap.
-				if (e.getX() - pre_ActionDown_x > Slidding_Width) {
+				if (e.getX() - pre_ActionDown_x > Sliding_Width) {
 					if (speed < speed_max)
 						speed += speed_add;
-				} else if (pre_ActionDown_x - e.getX() > Slidding_Width) {
+				} else if (pre_ActionDown_x - e.getX() > Sliding_Width) {
 					if (speed > speed_min)
 						speed -= speed_add;
 				} else {
@@ -409,17 +409,17 @@ public class Chaser extends Screen {
 		if (ScoresPanel.red_star_num <= 0 && now_action != Chaser.ACTION_DAO_DI) {
 			setAction(ACTION_DAO_DI);
 			if (ViewSelecte.now_select==0)
-			GameSound.play(GameSound.SOUND_CHASER0_DIEAD);
+			GameSound.play(GameSound.SOUND_CHASER0_DIED);
 			else if (ViewSelecte.now_select==1)
-			GameSound.play(GameSound.SOUND_CHASER1_DIEAD);
+			GameSound.play(GameSound.SOUND_CHASER1_DIED);
 		}
 		// Dropping out below the screen fails the game at once.
 		if ((y - sprite.getFrameHeight()) > ChaserActivity.screen_height) {
 			setGameFail();
 			if (ViewSelecte.now_select==0)
-			GameSound.play(GameSound.SOUND_CHASER0_DIEAD);
+			GameSound.play(GameSound.SOUND_CHASER0_DIED);
 			else if (ViewSelecte.now_select==1)
-			GameSound.play(GameSound.SOUND_CHASER1_DIEAD);
+			GameSound.play(GameSound.SOUND_CHASER1_DIED);
 		}
 	}
 
@@ -444,7 +444,7 @@ public class Chaser extends Screen {
 		x = start_x;
 		y = start_y;
 		now_line = null;
-		speed = defalut_speed;
+		speed = default_speed;
 		sprite.setAction((byte) ACTION_STARTGAME);
 		now_action = ACTION_STARTGAME;
 		ScoresPanel.reSetData();
@@ -459,7 +459,7 @@ public class Chaser extends Screen {
 		now_line = pre_line;
 		x = start_x;
 		GameMap.Chaser_Position_X = (now_line[0] + now_line[2]) / 2 - start_x;
-		speed = defalut_speed;
+		speed = default_speed;
 		sprite.setAction((byte) ACTION_STARTGAME);
 		now_action = ACTION_STARTGAME;
 		ScoresPanel.reSetData();

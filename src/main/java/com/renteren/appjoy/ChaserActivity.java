@@ -382,13 +382,13 @@ public class ChaserActivity extends GameActivity implements UpdatePointListener{
 				 		{"grade",user_grade},
 				 		{"words",user_words},
 				 		};
-		SystemThing.savaSharedString(context, "data", data);
+		SystemThing.saveSharedString(context, "data", data);
 	}
 	public static void saveGrade(Context context,String user_grade){
 		 String [][] data = {
 			 	{"grade",user_grade},
 			 	};
-		SystemThing.savaSharedString(context, "data", data);
+		SystemThing.saveSharedString(context, "data", data);
 	}
 	public static String getGrade(Context context){
 		String [] str = SystemThing.getSharedString(context, "data", new String []{"grade"});
@@ -402,7 +402,7 @@ public class ChaserActivity extends GameActivity implements UpdatePointListener{
 			GameDialog.showDialog();
 		}
 		//手机音乐播放
-		GameSound.onActvityResume(getApplicationContext());
+		GameSound.onActivityResume(getApplicationContext());
 		super.onResume();
 	}
 	@Override
@@ -497,7 +497,7 @@ public class ChaserActivity extends GameActivity implements UpdatePointListener{
 			ifKou_Status = ifKou_Status_Success;
 			if(jiFenAction == jiFenAction_Open_Role){
 				String [][] str = {{"role","yes"}};
-				SystemThing.savaSharedString(this, "data", str);
+				SystemThing.saveSharedString(this, "data", str);
 				preDialog.cancel();
 				screen_manager.welcome_view.setGameView();
 			}
@@ -509,7 +509,7 @@ public class ChaserActivity extends GameActivity implements UpdatePointListener{
 				String[][] data = {
 				 		{"ifAdView","yes"}
 				 		};
-				SystemThing.savaSharedString(this.getApplicationContext(), "data", data);
+				SystemThing.saveSharedString(this.getApplicationContext(), "data", data);
 				Toast.makeText(this.getApplicationContext(), "去除广告成功，下次打开软件将不会出现广告。", 500).show();
 				if(preDialog != null){
 					if(preDialog.isShowing()){

@@ -21,7 +21,7 @@ public class ChaserActtactThing extends Screen {
 	/**
 	 * Queue of pending removals, emptied by removeFireList.
 	 */
-	private static ArrayList<ChaserActtactThing> attactThing_remveList;
+	private static ArrayList<ChaserActtactThing> attactThing_removeList;
 	public static ArrayList<ChaserActtactThing> acttactThing_List;
 
 	private static SpriteX sprite_fire;
@@ -244,11 +244,11 @@ public class ChaserActtactThing extends Screen {
 
 		if (acttactThing_List.contains(fire)) {
 
-			if (attactThing_remveList == null) {
+			if (attactThing_removeList == null) {
 
-				attactThing_remveList = new ArrayList<ChaserActtactThing>();
+				attactThing_removeList = new ArrayList<ChaserActtactThing>();
 			}
-			attactThing_remveList.add(fire);
+			attactThing_removeList.add(fire);
 			result = true;
 		}
 
@@ -261,10 +261,10 @@ public class ChaserActtactThing extends Screen {
 	 */
 	public static void removeFireList() {
 
-		if (attactThing_remveList != null) {
+		if (attactThing_removeList != null) {
 
-			acttactThing_List.removeAll(attactThing_remveList);
-			attactThing_remveList.clear();
+			acttactThing_List.removeAll(attactThing_removeList);
+			attactThing_removeList.clear();
 		}
 	}
 

@@ -210,7 +210,7 @@ public class GameFactroy {
 
         // pos[1] == -1 means the player is over plank pos[0]; otherwise the player is in the gap
         // between pos[0] and pos[1].
-        int[] pos = findPositon(position_x);
+        int[] pos = findPosition(position_x);
 
         ArrayList<Object> return_array = new ArrayList<Object>();
         if(pos[1] == -1) {
@@ -265,7 +265,7 @@ public class GameFactroy {
      * finds a plank. Planks 0..100 and 150..300: x = 200 gives [1, -1] and caches 1; x = 120 gives
      * [0, 1].
      */
-    public int[] findPositon(int position_x){
+    public int[] findPosition(int position_x){
 
         int player_x = position_x;
 

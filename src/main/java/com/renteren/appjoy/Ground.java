@@ -53,14 +53,14 @@ public class Ground extends Screen{
     /**
      * initBitmap must have run first, because the size tables it fills are read here.
      */
-    public Ground(int position_x, int position_y, int width, int StendsKind, int FloorKind, int StentsNumser)
+    public Ground(int position_x, int position_y, int width, int StentsKind, int FloorKind, int StentsNumber)
     {
         this.x = position_x;
         // Raises the plank by a third of the floor bitmap height above the data y.
         this.y = position_y - bitmap_floor_size[FloorKind][1] / 3;
         this.floor_kind = FloorKind;
-        this.stents_kind = StendsKind;
-        stents_number = StentsNumser;
+        this.stents_kind = StentsKind;
+        stents_number = StentsNumber;
         this.width = width;
 
         line = new int[4];

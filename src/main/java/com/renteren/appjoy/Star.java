@@ -80,7 +80,7 @@ public class Star extends Screen {
 
 	@Override
 	public void onDraw(Canvas canvas) {
-		// Once eaten, a star is no longer drawn here; onDrawEffec plays its effect instead.
+		// Once eaten, a star is no longer drawn here; onDrawEffect plays its effect instead.
 		if (!beingEating) {
 			switch (star_kind) {
 			case STAR_KIND_RED:
@@ -145,21 +145,21 @@ public class Star extends Screen {
 	 * The effect sprites are shared by every star of a kind. The star is queued for removal when
 	 * play_once returns false.
 	 */
-	public void onDrawEffec(Canvas canvas) {
+	public void onDrawEffect(Canvas canvas) {
 		if (beingEating) {
 			switch (star_kind) {
 			case STAR_KIND_RED:
 				sprite_red.draw(canvas);
 				sprite_red.setposition(getScreenPositionX(), (int) y);
 				if (!sprite_red.play_once()) {
-					removeBackGround(this);
+					removeStar(this);
 				}
 				break;
 			case STAR_KIND_green:
 				sprite_green.draw(canvas);
 				sprite_green.setposition(getScreenPositionX(), (int) y);
 				if (!sprite_green.play_once()) {
-					removeBackGround(this);
+					removeStar(this);
 				}
 				break;
 			}
@@ -169,7 +169,7 @@ public class Star extends Screen {
 
 	public void checkIfOutScreen() {
 		if (getScreenPositionX() < -width)
-			removeBackGround(this);
+			removeStar(this);
 	}
 
 	/**
@@ -181,20 +181,20 @@ public class Star extends Screen {
 
 	public static void addStarthing(Context main, int x, int y, int kind) {
 		// starList is created by the constructor, which runs before the add.
-		Star background = new Star(main, x, y, kind);
-		starList.add(background);
+		Star star = new Star(main, x, y, kind);
+		starList.add(star);
 	}
 
 	/**
 	 * Returns false, and queues nothing, for a star not in starList.
 	 */
-	public static boolean removeBackGround(Star background) {
+	public static boolean removeStar(Star star) {
 		boolean ifRemove = false;
-		if (starList.contains(background)) {
+		if (starList.contains(star)) {
 			if (removeStarList == null) {
 				removeStarList = new ArrayList<Star>();
 			}
-			removeStarList.add(background);
+			removeStarList.add(star);
 			ifRemove = true;
 		}
 		return ifRemove;
@@ -214,7 +214,7 @@ public class Star extends Screen {
 	 */
 	public static void removeAll() {
 		for (Star star : starList) {
-			removeBackGround(star);
+			removeStar(star);
 		}
 	}
 

@@ -25,7 +25,7 @@ public class ViewGame extends Screen{
 	public final static int  GAME_STATUS_RUN = 2;//游戏运行中
 	public final static int  GAME_STATUS_FAIL = 3;//游戏结束，失败
 	public final static int  GAME_STATUS_WIN = 4;//游戏结束，胜利
-	public final static int  GMAE_STATUS_PUASE = 5;//游戏暂停
+	public final static int  GAME_STATUS_PAUSE = 5;//游戏暂停
 	
 	////////////////////////////////////////对象
 	public ScreenManager screen_manager;
@@ -152,7 +152,7 @@ public class ViewGame extends Screen{
 				//绘制星星效果
 				if(Star.starList !=null){
 					for(Star star : Star.starList ){	
-						star.onDrawEffec(canvas);		
+						star.onDrawEffect(canvas);		
 					}
 				}
 				

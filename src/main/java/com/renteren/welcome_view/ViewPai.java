@@ -187,27 +187,27 @@ public class ViewPai extends Screen {
 				temp_words = user_words.get(i);
 			}
 			
-			HashMap<String, Object> sigle_data = new HashMap<String, Object>();
+			HashMap<String, Object> single_data = new HashMap<String, Object>();
 			
 			// The first three rows get the gold, silver and copper drawables. Every later row gets
 			// the face drawable.
 			if(i == 0){
-				sigle_data.put(LIST_VIEW_STRING[0], R.drawable.gold);
+				single_data.put(LIST_VIEW_STRING[0], R.drawable.gold);
 			}else if(i == 1){
-				sigle_data.put(LIST_VIEW_STRING[0], R.drawable.sliver);
+				single_data.put(LIST_VIEW_STRING[0], R.drawable.sliver);
 			}else if(i == 2){
-				sigle_data.put(LIST_VIEW_STRING[0], R.drawable.copper);
+				single_data.put(LIST_VIEW_STRING[0], R.drawable.copper);
 			}else{
-				sigle_data.put(LIST_VIEW_STRING[0], R.drawable.face);
+				single_data.put(LIST_VIEW_STRING[0], R.drawable.face);
 			}
 			
-			sigle_data.put(LIST_VIEW_STRING[1], temp_name);
+			single_data.put(LIST_VIEW_STRING[1], temp_name);
 			// Ranks start at 1: row i = 0 shows "第 1 名".
-			sigle_data.put(LIST_VIEW_STRING[2], new String("第 " + (i+1) + " 名"));
-			sigle_data.put(LIST_VIEW_STRING[3], temp_grade);
-			sigle_data.put(LIST_VIEW_STRING[4], temp_words);
+			single_data.put(LIST_VIEW_STRING[2], new String("第 " + (i+1) + " 名"));
+			single_data.put(LIST_VIEW_STRING[3], temp_grade);
+			single_data.put(LIST_VIEW_STRING[4], temp_words);
 			
-			data_list.add(sigle_data);
+			data_list.add(single_data);
 		}
 		
 		// SimpleAdapter matches each key in LIST_VIEW_STRING to the view id at the same index.

@@ -49,7 +49,7 @@ public class ViewSelecte {
 	private int buzhi_y = 348;
 	private int basheng_rectX = 55;
 	private int basheng_rectY = 216;
-	private int basheng_rectWidht = 159;
+	private int basheng_rectWidth = 159;
 	private int basheng_rectHeight = 150;
 	private int buzhi_rectX = 312;
 	private int buzhi_rectY = 215;
@@ -77,13 +77,13 @@ public class ViewSelecte {
 		// The buzhi rectangle reuses the basheng width and height, so both hit areas are the same
 		// size.
 		basheng_rectHeight *= ChaserActivity.height_bi;
-		basheng_rectWidht *= ChaserActivity.width_bi;
+		basheng_rectWidth *= ChaserActivity.width_bi;
 		basheng_rectX *= ChaserActivity.width_bi;
 		basheng_rectY *= ChaserActivity.height_bi;
 		// The rectangles are built from coordinates that are already scaled, so they are in screen
 		// pixels like MotionEvent positions.
-		rect_basheng = new Rect(basheng_rectX,basheng_rectY, basheng_rectX+basheng_rectWidht, basheng_rectY+basheng_rectHeight);
-		rect_buzhi = new Rect(buzhi_rectX, buzhi_rectY, buzhi_rectX+basheng_rectWidht, buzhi_rectY+basheng_rectHeight);
+		rect_basheng = new Rect(basheng_rectX,basheng_rectY, basheng_rectX+basheng_rectWidth, basheng_rectY+basheng_rectHeight);
+		rect_buzhi = new Rect(buzhi_rectX, buzhi_rectY, buzhi_rectX+basheng_rectWidth, buzhi_rectY+basheng_rectHeight);
 		initData();
 		
 		paint = new Paint();

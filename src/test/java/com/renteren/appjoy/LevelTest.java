@@ -56,9 +56,9 @@ public class LevelTest {
 		assertNull(around.get(1));
 		assertEquals(Arrays.asList(planks[3], planks[4]), around.get(2));
 		// coming back into a gap and onto the first plank, and going past the last one
-		assertArrayEquals(new int[] { 4, -1 }, factroy.findPositon(planks[4][0] + 10));
-		assertArrayEquals(new int[] { 2, 3 }, factroy.findPositon(planks[3][0] - 10));
-		assertArrayEquals(new int[] { 0, -1 }, factroy.findPositon(10));
-		assertArrayEquals(new int[] { -1, -1 }, factroy.findPositon(planks[planks.length - 1][2] + 10));
+		assertArrayEquals(new int[] { 4, -1 }, factroy.findPosition(planks[4][0] + 10));
+		assertArrayEquals(new int[] { 2, 3 }, factroy.findPosition(planks[3][0] - 10));
+		assertArrayEquals(new int[] { 0, -1 }, factroy.findPosition(10));
+		assertArrayEquals(new int[] { -1, -1 }, factroy.findPosition(planks[planks.length - 1][2] + 10));
 	}
 }

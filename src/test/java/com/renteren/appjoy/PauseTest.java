@@ -16,7 +16,7 @@ public class PauseTest {
 		assertTrue(host.playing(R.raw.game_bak));
 
 		host.back().frames(3);
-		assertEquals(ViewGame.GMAE_STATUS_PUASE, ViewGame.game_status);
+		assertEquals(ViewGame.GAME_STATUS_PAUSE, ViewGame.game_status);
 		assertEquals(0xFFD8E4F0, host.pixel(120, 120));
 		int position = GameMap.Chaser_Position_X;
 		host.frames(5);

@@ -16,11 +16,11 @@ public class StopResumeTest {
 		assertTrue(host.playing(R.raw.game_bak));
 
 		host.controller.pause().stop();
-		assertEquals(ViewGame.GMAE_STATUS_PUASE, ViewGame.game_status);
+		assertEquals(ViewGame.GAME_STATUS_PAUSE, ViewGame.game_status);
 		assertFalse(host.playing(R.raw.game_bak));
 
 		host.controller.restart().resume();
 		assertTrue(host.playing(R.raw.game_bak));
-		assertEquals(ViewGame.GMAE_STATUS_PUASE, ViewGame.game_status);
+		assertEquals(ViewGame.GAME_STATUS_PAUSE, ViewGame.game_status);
 	}
 }
