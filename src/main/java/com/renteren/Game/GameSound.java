@@ -130,20 +130,20 @@ public class GameSound {
 	}
 	public static void changeSound(Context context){
 		if(ifPlayMusic){//如果正在播放就切换为不播放
-			// now_view 1 selects the welcome track and 2 selects the game track. Any other value
+			// VIEW_WELCOME selects the welcome track and VIEW_GAME the game track. Any other value
 			// only flips the flag.
-			if(ScreenManager.now_view==1){
+			if(ScreenManager.now_view==ScreenManager.VIEW_WELCOME){
 				stopWelcomeMusic();
-			}else if(ScreenManager.now_view==2){
+			}else if(ScreenManager.now_view==ScreenManager.VIEW_GAME){
 				stopGameMusic();
 			}
 			ifPlayMusic=!ifPlayMusic;
 		}else{
 			// The flag is set first, because the play calls do nothing while it is false.
 			ifPlayMusic=!ifPlayMusic;
-			if(ScreenManager.now_view==1){
+			if(ScreenManager.now_view==ScreenManager.VIEW_WELCOME){
 				playWelcomeMusic(context);
-			}else if(ScreenManager.now_view==2){
+			}else if(ScreenManager.now_view==ScreenManager.VIEW_GAME){
 				playGameMusic(context);
 			}
 		}

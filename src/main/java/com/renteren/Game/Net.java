@@ -115,7 +115,7 @@ public class Net implements Runnable {
 				String str = changecode(response.getEntity().getContent());
 				Log.e("net error", str);
 				Message msg = new Message();
-				msg.what = 3;
+				msg.what = ChaserActivity.HANDLER_SHOW_ALERT_DIALOG;
 				msg.obj = "从网络读取数据出错";
 				ChaserActivity.handler.sendMessage(msg);
 				return;
@@ -126,7 +126,7 @@ public class Net implements Runnable {
 				if (!isSuccess) {
 					Log.e("net error", str);
 					Message msg = new Message();
-					msg.what = 3;
+					msg.what = ChaserActivity.HANDLER_SHOW_ALERT_DIALOG;
 					msg.obj = "从网络读取数据出错";
 					ChaserActivity.handler.sendMessage(msg);
 					return;
@@ -135,14 +135,14 @@ public class Net implements Runnable {
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 			Message msg = new Message();
-			msg.what = 3;
+			msg.what = ChaserActivity.HANDLER_SHOW_ALERT_DIALOG;
 			msg.obj = "从网络读取数据出错";
 			ChaserActivity.handler.sendMessage(msg);
 			return;
 		} catch (IOException e) {
 			e.printStackTrace();
 			Message msg = new Message();
-			msg.what = 3;
+			msg.what = ChaserActivity.HANDLER_SHOW_ALERT_DIALOG;
 			msg.obj = "从网络读取数据出错";
 			ChaserActivity.handler.sendMessage(msg);
 			return;
@@ -150,7 +150,7 @@ public class Net implements Runnable {
 			s.getConnectionManager().shutdown();
 		}
 
-		ChaserActivity.handler.sendEmptyMessage(1);
+		ChaserActivity.handler.sendEmptyMessage(ChaserActivity.HANDLER_LIST_DATA);
 	}
 
 	/**

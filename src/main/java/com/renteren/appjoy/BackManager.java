@@ -63,9 +63,9 @@ public class BackManager extends Screen {
 
 	@Override
 	public void onDraw(Canvas canvas) {
-		// Both layers scroll only while game_status is 2. In any other state they are drawn where
+		// Both layers scroll only while the game runs. In any other state they are drawn where
 		// they stopped.
-		if (ViewGame.game_status == 2) {
+		if (ViewGame.game_status == ViewGame.GAME_STATUS_RUN) {
 			// Two copies of each layer leapfrog. Once one has moved a full width off the left
 			// edge, the pair snaps back to 0 and width.
 			if (back1 <= -width) {

@@ -137,7 +137,7 @@ public class Chaser extends Screen {
 			action_delay_index++;
 			break;
 		case ACTION_RUN:
-			if (ViewGame.game_status == 2) {
+			if (ViewGame.game_status == ViewGame.GAME_STATUS_RUN) {
 				int action_total = ACTION_DELAY_TOTAL;
 				// Faster running shortens the frame delay. Below 10 a frame lasts 3 ticks, from 10
 				// to 12 it lasts 2, and above 12 it lasts 1.
@@ -186,10 +186,10 @@ public class Chaser extends Screen {
 			if (action_delay_index >= ACTION_FIRE_TOTAL) {
 				if (!sprite.play_once()) {
 					setAction(ACTION_RUN);
-					// The shot of type 1 spawns at the sprite's right edge once the fire animation
+					// A FIRE_KIND_FIRE shot spawns at the sprite's right edge once the fire animation
 					// ends.
 					ChaserActtactThing.addFire((int) x + sprite.getFrameWidth(),
-							(int) y, 1);
+							(int) y, ChaserActtactThing.FIRE_KIND_FIRE);
 				}
 				nowframe = sprite.getFrame();
 				framecount = sprite.getFrameCount();
@@ -207,7 +207,7 @@ public class Chaser extends Screen {
 				framecount = sprite.getFrameCount();
 				if (nowframe == framecount - 1)
 					ChaserActtactThing.addFire((int) x + sprite.getFrameWidth(),
-							(int) y, 0);
+							(int) y, ChaserActtactThing.FIRE_KIND_POWER);
 				action_delay_index = 0;
 			}
 			action_delay_index++;
@@ -244,12 +244,12 @@ public class Chaser extends Screen {
 		default:
 			break;
 		}
-		if (!ifDebug && ViewGame.game_status == 2)
+		if (!ifDebug && ViewGame.game_status == ViewGame.GAME_STATUS_RUN)
 			checkChaserStatus();
 		searchLine();
 		// Outside a jump, gravity runs every tick. During a jump it runs only from the last frame.
 		if (now_action != Chaser.ACTION_JUMP
-				&& ViewGame.game_status == 2)
+				&& ViewGame.game_status == ViewGame.GAME_STATUS_RUN)
 			gravityAction();
 		setPosition(x, y);
 	}
@@ -424,7 +424,7 @@ public class Chaser extends Screen {
 	}
 
 	private void setGameFail() {
-		ViewGame.game_status = 3;
+		ViewGame.game_status = ViewGame.GAME_STATUS_FAIL;
 	}
 
 	public void reduce_blood() {

@@ -189,7 +189,7 @@ public class ChaserActivity extends GameActivity implements UpdatePointListener{
 				// Assumes an earlier HANDLER_GET_NET_DATA has already created preDialog.
 				case HANDLER_LIST_DATA:
 					ViewPai.initListData(getApplicationContext());
-					if(ViewWelcome.now_welcome_view == 3){
+					if(ViewWelcome.now_welcome_view == ViewWelcome.WELCOME_VIEW_PAI){
 						list_view.setVisibility(View.VISIBLE);
 						
 					}
@@ -398,7 +398,7 @@ public class ChaserActivity extends GameActivity implements UpdatePointListener{
 	@Override
 	protected void onResume() {
 		// While in the game view, the game dialog is shown again on resume.
-		if(ScreenManager.now_view == 2){
+		if(ScreenManager.now_view == ScreenManager.VIEW_GAME){
 			GameDialog.showDialog();
 		}
 		//手机音乐播放
@@ -407,8 +407,8 @@ public class ChaserActivity extends GameActivity implements UpdatePointListener{
 	}
 	@Override
 	protected void onStop() {
-		if(ScreenManager.now_view == 2){
-			ViewGame.game_status = 5;
+		if(ScreenManager.now_view == ScreenManager.VIEW_GAME){
+			ViewGame.game_status = ViewGame.GAME_STATUS_PAUSE;
 		}
 		GameSound.onActivityStop(getApplicationContext());
 		super.onStop();
@@ -441,42 +441,42 @@ public class ChaserActivity extends GameActivity implements UpdatePointListener{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent e) {
 		switch(ScreenManager.now_view){
-		case 1:
+		case ScreenManager.VIEW_WELCOME:
 			if(keyCode == KeyEvent.KEYCODE_BACK){
 				//如果是显示排行榜界面按返回键
-				if(ViewWelcome.now_welcome_view == 3){
+				if(ViewWelcome.now_welcome_view == ViewWelcome.WELCOME_VIEW_PAI){
 					list_view.setVisibility(View.GONE);
 					// Leaving the leaderboard interrupts the Net thread that loads it; Android has
 					// no Thread.stop. A late answer only fills the list, which stays hidden.
 					Net.thread.interrupt();
 				}
 				//如果是显示帮助界面
-				if(ViewWelcome.now_welcome_view == 4){
+				if(ViewWelcome.now_welcome_view == ViewWelcome.WELCOME_VIEW_HOW_PLAY){
 					textViewHelp.setVisibility(View.GONE);
 				
 				}
-				if(ViewWelcome.now_welcome_view == 0){
+				if(ViewWelcome.now_welcome_view == ViewWelcome.WELCOME_VIEW_MAIN){
 					// Back first closes an open button list. Only on the plain welcome view does
 					// it ask to exit.
-					if(screen_manager.welcome_view.now_show_ButtonList == 1){
-						screen_manager.welcome_view.now_show_ButtonList = 0;
+					if(screen_manager.welcome_view.now_show_ButtonList == ViewWelcome.ButtonList_Help){
+						screen_manager.welcome_view.now_show_ButtonList = ViewWelcome.ButtonList_Main;
 						
 					}else 
 						handler.sendEmptyMessage(HANDLER_IF_EXIT_GAME);
 				}else{
-					// Any other welcome sub-view goes back to view 0.
-					ViewWelcome.now_welcome_view = 0;
+					// Any other welcome sub-view goes back to the main view.
+					ViewWelcome.now_welcome_view = ViewWelcome.WELCOME_VIEW_MAIN;
 				}
 				
 			}
 			break;
-		case 2:
-			// Back switches game_status between 5 and 2. onStop forces the same 5.
+		case ScreenManager.VIEW_GAME:
+			// Back switches game_status between pause and run. onStop forces the same pause.
 			if(keyCode == KeyEvent.KEYCODE_BACK){
-				if(ViewGame.game_status == 5){
-					ViewGame.game_status = 2;
+				if(ViewGame.game_status == ViewGame.GAME_STATUS_PAUSE){
+					ViewGame.game_status = ViewGame.GAME_STATUS_RUN;
 				}else{
-					ViewGame.game_status = 5;
+					ViewGame.game_status = ViewGame.GAME_STATUS_PAUSE;
 				}
 			}
 			break;

@@ -20,8 +20,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
- * Pause and failure panels, chosen by ViewGame.game_status: 3 is failure and 5 is pause. Buttons
- * set it to 2 to resume.
+ * Pause and failure panels, chosen by ViewGame.game_status: GAME_STATUS_FAIL or GAME_STATUS_PAUSE.
+ * Buttons set it to GAME_STATUS_RUN to resume.
  */
 public class GameDialog extends Screen {
 
@@ -213,7 +213,7 @@ public class GameDialog extends Screen {
 				public void doClick() {
 
 					// 继续游戏
-					ViewGame.game_status = 2;
+					ViewGame.game_status = ViewGame.GAME_STATUS_RUN;
 				}
 			};
 
@@ -278,7 +278,7 @@ public class GameDialog extends Screen {
 
 				public void doClick() {
 
-					ChaserActivity.handler.sendEmptyMessage(10);
+					ChaserActivity.handler.sendEmptyMessage(ChaserActivity.HANDLER_RE_LIFE);
 				}
 			};
 			
@@ -299,7 +299,7 @@ public class GameDialog extends Screen {
 
 		switch (ViewGame.game_status) {
 
-		case 3: // 失败页面
+		case ViewGame.GAME_STATUS_FAIL: // 失败页面
 
 			if (dialog_pause_list == null) {
 
@@ -336,7 +336,7 @@ public class GameDialog extends Screen {
 			
 			
 			break;
-		case 5: // 游戏暂停
+		case ViewGame.GAME_STATUS_PAUSE: // 游戏暂停
 
 			if (dialog_pause_list == null) {
 
@@ -372,7 +372,7 @@ public class GameDialog extends Screen {
 		Star.removeAll();
 		game_view.game_factroy.reSetData();
 		GameMap.new_line = null;
-		ViewGame.game_status = 2;
+		ViewGame.game_status = ViewGame.GAME_STATUS_RUN;
 	}
 	
 	
@@ -389,7 +389,7 @@ public class GameDialog extends Screen {
 		Star.removeAll();
 		game_view.game_factroy.reSetData();
 		GameMap.new_line = null;
-		ViewGame.game_status = 2;
+		ViewGame.game_status = ViewGame.GAME_STATUS_RUN;
 	}
 	
 	@Override
@@ -397,7 +397,7 @@ public class GameDialog extends Screen {
 
 		switch (ViewGame.game_status) {
 
-		case 3:  // 失败页面按钮点击
+		case ViewGame.GAME_STATUS_FAIL:  // 失败页面按钮点击
 			
 			// The lists stay null until the first draw of a panel, so touches before that are
 			// ignored.
@@ -410,7 +410,7 @@ public class GameDialog extends Screen {
 			
 			break;
 			
-		case 5: // 游戏暂停
+		case ViewGame.GAME_STATUS_PAUSE: // 游戏暂停
 
 			if (dialog_pause_list != null) {
 

@@ -141,12 +141,12 @@ public class Monster extends Screen {
 			sprites[monster_kind].draw(canvas, !ifRight);
 		else
 			sprites[monster_kind].draw(canvas, ifRight);
-		// Both checks use the position drawn this frame. Movement happens only while game_status
-		// is 2.
+		// Both checks use the position drawn this frame. Movement happens only while the game
+		// runs.
 		checkIfOutRoom();
 		checkCollision();
 
-		if (ViewGame.game_status == 2)
+		if (ViewGame.game_status == ViewGame.GAME_STATUS_RUN)
 			move();
 	}
 

@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.view.MotionEvent;
 
+import com.renteren.Game.GameButton;
 import com.renteren.Game.Screen;
 
 public class ScoresPanel extends Screen {
@@ -129,7 +130,7 @@ public class ScoresPanel extends Screen {
 		}
 		// The power button is enabled whenever any power is stored.
 		if (PowerNum > 0)
-			ViewGame.button_power1.setStatus(1);
+			ViewGame.button_power1.setStatus(GameButton.STATUS_CAN_EFFECT);
 	}
 
 	@Override

@@ -240,7 +240,7 @@ public class ViewGame extends Screen{
 				
 			@Override
 			public void doClick() {
-				chaser.setAction(3);
+				chaser.setAction(Chaser.ACTION_ACCTACT_FIRE);
 				if(ViewSelecte.now_select==0){
 					GameSound.play(GameSound.SOUND_CHASER0_FIRE);
 				}else if(ViewSelecte.now_select==1){
@@ -263,11 +263,11 @@ public class ViewGame extends Screen{
 						
 				// Each active click uses one charge, and the button disables itself once PowerNum
 				// falls to zero or below.
-				if(this.getStatus()==1){
-					chaser.setAction(1);
+				if(this.getStatus()==STATUS_CAN_EFFECT){
+					chaser.setAction(Chaser.ACTION_POWER);
 					ScoresPanel.PowerNum--;
 					if(ScoresPanel.PowerNum<=0){
-						this.setStatus(0);
+						this.setStatus(STATUS_NOT_EFFECT);
 					}
 					if(ViewSelecte.now_select==0){
 						GameSound.play(GameSound.SOUND_CHASER0_POWER);
@@ -279,8 +279,8 @@ public class ViewGame extends Screen{
 						
 			}
 		};
-		// Starts disabled, so clicks do nothing until its status becomes 1.
-		button_power1.setStatus(0);
+		// Starts disabled, so clicks do nothing until its status becomes STATUS_CAN_EFFECT.
+		button_power1.setStatus(GameButton.STATUS_NOT_EFFECT);
 				ButtonList.add(button_power1);
 				
 				

@@ -370,19 +370,19 @@ public class ViewWelcome extends Screen{
 			public void onClick() {
 				now_welcome_view=WELCOME_VIEW_PAI;
 				GameSound.play(GameSound.SOUND_BUTTON_CLICK);
-				ChaserActivity.handler.sendEmptyMessage(2);//显示排行记分界面
+				ChaserActivity.handler.sendEmptyMessage(ChaserActivity.HANDLER_GET_NET_DATA);//显示排行记分界面
 			}
 		};
 		button_list.add(buttonScores);
 		MyButton buttonShang = new MyButton(Bitmap_shang, BUTTON_SHANG_X,  BUTTON_SHANG_Y){
 			public void onClick(){
-				ChaserActivity.handler.sendEmptyMessage(6);
+				ChaserActivity.handler.sendEmptyMessage(ChaserActivity.HANDLER_SHOW_SHANG);
 			}
 		};
 		button_list.add(buttonShang);
 		MyButton buttonMore = new MyButton(Bitmap_more, BUTTON_MORE_X, BUTTON_MORE_Y){
 			public void onClick(){
-				ChaserActivity.handler.sendEmptyMessage(6);
+				ChaserActivity.handler.sendEmptyMessage(ChaserActivity.HANDLER_SHOW_SHANG);
 			}
 		};
 		button_list.add(buttonMore);
@@ -426,7 +426,7 @@ public class ViewWelcome extends Screen{
 		help_button_list.add(buttonHowPlay);
 		MyButton buttonDeleteAdview = new MyButton(Bitmap_deleteAdview, BUTTON_GRADES_X, BUTTON_GRADES_Y){
 			public void onClick(){
-				ChaserActivity.handler.sendEmptyMessage(11);
+				ChaserActivity.handler.sendEmptyMessage(ChaserActivity.HANDLER_DELETE_ADVIEW);
 			}
 		};
 		help_button_list.add(buttonDeleteAdview);

@@ -127,9 +127,9 @@ public class ViewPai extends Screen {
 				
 				@Override
 				public void onClick() {
-					// A click only posts message 4. The real work runs on the handler's looper
+					// A click only posts HANDLER_CHANGE_NAME. The real work runs on the handler's looper
 					// thread, inside ChaserActivity.
-					ChaserActivity.handler.sendEmptyMessage(4);
+					ChaserActivity.handler.sendEmptyMessage(ChaserActivity.HANDLER_CHANGE_NAME);
 				}
 			};
 			button_chageWord = new MyButton(bitmap_button_word, 
@@ -138,7 +138,7 @@ public class ViewPai extends Screen {
 				
 				@Override
 				public void onClick() {
-					ChaserActivity.handler.sendEmptyMessage(5);
+					ChaserActivity.handler.sendEmptyMessage(ChaserActivity.HANDLER_CHANGE_WORD);
 				}
 			};
 			
@@ -218,9 +218,9 @@ public class ViewPai extends Screen {
 				new int[]{R.id.listItem_imageView,R.id.listItem_textView_Name,R.id.listItem_textView_Ranking,R.id.listItem_textView_Others,R.id.listItem_textView_Words});
 		
 		
-		// The list is shown and attached only while welcome view 3 is current. Otherwise the rows
+		// The list is shown and attached only while WELCOME_VIEW_PAI is current. Otherwise the rows
 		// built above are thrown away.
-		if(ViewWelcome.now_welcome_view == 3){
+		if(ViewWelcome.now_welcome_view == ViewWelcome.WELCOME_VIEW_PAI){
 			ChaserActivity.list_view.setVisibility(View.VISIBLE);
 			ChaserActivity.list_view.setAdapter(listItemAdapter);
 		}

@@ -135,12 +135,12 @@ public class ViewSelecte {
 						}
 						else{
 							// Choice 1 enters only if a "role" value is stored under "data".
-							// Otherwise message 9 is sent and the screen stays.
+							// Otherwise HANDLER_OPEN_ROLE is sent and the screen stays.
 							String[] intent_data = SystemThing.getSharedString(context, "data", new String[]{"role"});
 							if(intent_data[0] != null){   //已经选判过人了,可以进入游戏
 								welcome_view.setGameView();
 							}else{
-								ChaserActivity.handler.sendEmptyMessage(9);
+								ChaserActivity.handler.sendEmptyMessage(ChaserActivity.HANDLER_OPEN_ROLE);
 							}
 						}
 					}
