@@ -74,8 +74,7 @@ public abstract class GameActivity extends Activity{
 			screen_height=i;
 		}
 		width_bi=screen_width/develop_screen_width;
-		height_bi=screen_height/develop_screen_height
-				;
+		height_bi=screen_height/develop_screen_height;
 		Log.e("width height",screen_width+"    "+screen_height);
 		Log.d("width bi,height bi",width_bi+"   "+height_bi);
 	}
@@ -93,7 +92,7 @@ public abstract class GameActivity extends Activity{
 	public abstract void GameDraw(Canvas canvas);
 	
 	public class MyGameView extends SurfaceView implements SurfaceHolder.Callback{
-		SurfaceHolder holder=this.getHolder();;
+		SurfaceHolder holder=this.getHolder();
 		
 		public MyGameView(Context context) {
 			super(context);

@@ -83,16 +83,13 @@ public class Net implements Runnable {
 			httppost = new HttpPost(uristring);// 创建HttpPost对象
 			params = new ArrayList<NameValuePair>();// 装post数据
 			params.add(new BasicNameValuePair("name", name));
-			params.add(new BasicNameValuePair("grade",
-					new StringBuilder(String.valueOf(grade)).toString()));
+			params.add(new BasicNameValuePair("grade", String.valueOf(grade)));
 			params.add(new BasicNameValuePair("time", new Date().toString()));
 			params.add(new BasicNameValuePair("game_name", POST_GAME_NAME));
-			String serial = getSerialNumber();
-			params.add(new BasicNameValuePair(POST_SERIAL_NUMBER, serial));
+			params.add(new BasicNameValuePair(POST_SERIAL_NUMBER, getSerialNumber()));
 			params.add(new BasicNameValuePair(POST_STRING_WORDS, words));
 			// 获取手机型号
-			String model = getModel();
-			params.add(new BasicNameValuePair(POST_PHONE_MODEL, model));
+			params.add(new BasicNameValuePair(POST_PHONE_MODEL, getModel()));
 		} else {
 			httppost = new HttpPost(uriGetstring);// 创建HttpPost对象
 			params = new ArrayList<NameValuePair>();// 装post数据
@@ -169,11 +166,7 @@ public class Net implements Runnable {
 	 * 获取手机型号
 	 */
 	private String getModel() {
-		String model = new StringBuilder(String.valueOf(Build.MODEL))
-				.append(" ").append(Build.DEVICE).append(" ")
-				.append(Build.DISPLAY).append(" ").append(Build.PRODUCT)
-				.toString();
-		return model;
+		return Build.MODEL + " " + Build.DEVICE + " " + Build.DISPLAY + " " + Build.PRODUCT;
 	}
 
 	/**
@@ -204,16 +197,13 @@ public class Net implements Runnable {
 						break;
 					}
 					if (XML_NODE_NAME.equals(Itemname)) {
-						String str_name = pullParser.nextText();
-						name.add(str_name);
+						name.add(pullParser.nextText());
 					} else if (XML_NODE_GRADE.equals(Itemname)) {
-						String str_grade = pullParser.nextText();
-						grade.add(str_grade);
+						grade.add(pullParser.nextText());
 					} else if (XML_NODE_RANK.equals(Itemname)) {
 						user_rank = pullParser.nextText();
 					} else if (XML_NODE_WORDS.equals(Itemname)) {
-						String user_words = pullParser.nextText();
-						words.add(user_words);
+						words.add(pullParser.nextText());
 					}
 					break;
 				default:

@@ -191,8 +191,6 @@ public class Chaser extends Screen {
 					ChaserActtactThing.addFire((int) x + sprite.getFrameWidth(),
 							(int) y, ChaserActtactThing.FIRE_KIND_FIRE);
 				}
-				nowframe = sprite.getFrame();
-				framecount = sprite.getFrameCount();
 				action_delay_index = 0;
 
 			}
@@ -283,7 +281,7 @@ public class Chaser extends Screen {
 			if (nowFlashing == FLASHING_NO) {
 				setAction(ACTION_ACCTACT_MONSTER);
 				flashingDelayIndex = 0;
-				SystemThing.Vibrate(main, (long) 100);
+				SystemThing.Vibrate(main, 100);
 				if (!ifDebug) {
 					ScoresPanel.minusRedStar();
 					if (ViewSelecte.now_select==0)

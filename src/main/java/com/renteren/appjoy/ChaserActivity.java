@@ -98,8 +98,7 @@ public class ChaserActivity extends GameActivity implements UpdatePointListener{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 16*1024*1024 = 16777216 bytes, which is requested as the VM's minimum heap.
-		int CWJ_HEAP_SIZE = 16*1024*1024;
-		VMRuntime.getRuntime().setMinimumHeapSize(CWJ_HEAP_SIZE);
+		VMRuntime.getRuntime().setMinimumHeapSize(16*1024*1024);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		initView();
 		initHandler();
@@ -112,8 +111,8 @@ public class ChaserActivity extends GameActivity implements UpdatePointListener{
 	private void initView(){
 		FrameLayout layout = new FrameLayout(getApplicationContext());
 		LinearLayout lin = (LinearLayout)LayoutInflater.from(getApplicationContext()).inflate(R.layout.main, null);
-		LinearLayout lin_listView = (LinearLayout)lin.findViewById(R.id.linearLayout_listView);
-		LinearLayout textViewHelp_lin = (LinearLayout)lin.findViewById(R.id.textView_help_lin);
+		LinearLayout lin_listView = lin.findViewById(R.id.linearLayout_listView);
+		LinearLayout textViewHelp_lin = lin.findViewById(R.id.textView_help_lin);
         list_view = new ListView(this);
         list_view.setVisibility(View.INVISIBLE);
         // A cache colour hint of 0 keeps the list from painting an opaque background over the game
@@ -146,7 +145,7 @@ public class ChaserActivity extends GameActivity implements UpdatePointListener{
 	    // A null ifAdView means ad removal has not been bought. getCostInquiry stores "yes" there.
 	    String[] str = SystemThing.getSharedString(this.getApplicationContext(), "data", new String[]{"ifAdView"});
 	    if(str[0] == null){
-	    	LinearLayout layout1 = (LinearLayout)lin.findViewById(R.id.linearLayout_ad);
+	    	LinearLayout layout1 = lin.findViewById(R.id.linearLayout_ad);
 	    }
 		// game_view is added first so that the inflated layout draws on top of it.
 		layout.addView(game_view);
@@ -231,7 +230,7 @@ public class ChaserActivity extends GameActivity implements UpdatePointListener{
 					chage_nameBuilder.setTitle("更改你的呢称");
 					View layout = getLayoutInflater().inflate(R.layout.change_name, null);
 					
-					final TextView textView1 = (TextView)layout.findViewById(R.id.editText_chageName);
+					final TextView textView1 = layout.findViewById(R.id.editText_chageName);
 					
 					chage_nameBuilder.setView(layout);
 					chage_nameBuilder.setNegativeButton("确认", new DialogInterface.OnClickListener() {
@@ -280,7 +279,7 @@ public class ChaserActivity extends GameActivity implements UpdatePointListener{
 					chage_wordBuilder.setTitle("更改你的留言");
 					// Reuses the change_name layout. The new text replaces only the "words" value.
 					View word = getLayoutInflater().inflate(R.layout.change_name, null);
-					final TextView textView2 = (TextView)word.findViewById(R.id.editText_chageName);
+					final TextView textView2 = word.findViewById(R.id.editText_chageName);
 					
 					chage_wordBuilder.setView(word);
 					chage_wordBuilder.setPositiveButton("确认", new DialogInterface.OnClickListener() {

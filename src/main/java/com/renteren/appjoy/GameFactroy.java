@@ -265,9 +265,7 @@ public class GameFactroy {
      * finds a plank. Planks 0..100 and 150..300: x = 200 gives [1, -1] and caches 1; x = 120 gives
      * [0, 1].
      */
-    public int[] findPosition(int position_x){
-
-        int player_x = position_x;
+    public int[] findPosition(int player_x){
 
         int position_num = position;
         int[] return_arr = new int[2];

@@ -185,7 +185,7 @@ public class Ground extends Screen{
             m.reset();
             m.postScale(1, stents_height_bi);
             // Centres the single pillar: plank width 200, pillar 40 puts it 80 in from the left.
-            m.postTranslate((float)this.getScreenPositionX() + (width - stents_width) / 2.0f, (float)this.y);
+            m.postTranslate(this.getScreenPositionX() + (width - stents_width) / 2.0f, this.y);
             canvas.drawBitmap(bitmap_stents[stents_kind], m, null);
         }
         else
@@ -195,7 +195,7 @@ public class Ground extends Screen{
             {
                 m.reset();
                 m.postScale(1, stents_height_bi);
-                m.postTranslate((float)this.getScreenPositionX() + stents_interval_leftPoint + (stents_width + stents_interval) * i, (float)this.y);
+                m.postTranslate(this.getScreenPositionX() + stents_interval_leftPoint + (stents_width + stents_interval) * i, this.y);
 
                 canvas.drawBitmap(bitmap_stents[stents_kind], m, null);
             }

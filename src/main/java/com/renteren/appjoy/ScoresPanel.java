@@ -64,7 +64,6 @@ public class ScoresPanel extends Screen {
 	}
 
 	private void initBitmap() {
-		main.getResources();
 		Typeface typeface = Typeface.createFromAsset(main.getAssets(),
 				"renteren.ttf");
 		typefacePaint = new Paint();
@@ -103,7 +102,7 @@ public class ScoresPanel extends Screen {
 	}
 
 	public void setUserScores(int score) {
-		this.user_scores = score;
+		user_scores = score;
 	}
 
 	public static void addUserScores(int num) {

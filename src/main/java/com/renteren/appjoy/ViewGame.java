@@ -121,7 +121,7 @@ public class ViewGame extends Screen{
 	//////////////////////////////状态操作函数
 	public void SetStatus(int status){
 		// game_status is static, so this status is shared by every ViewGame.
-		this.game_status = status;
+		game_status = status;
 			
 	}
 	

@@ -67,15 +67,15 @@ public class ViewWelcome extends Screen{
 	 * These are design coordinates. initData converts them to screen pixels.
 	 */
 	private int BUTTON_START_X=470;
-	private int BUTTON_START_Y=(int) (138 +44);
+	private int BUTTON_START_Y=138 +44;
 	private int BUTTON_ABOUT_X=470;
-	private int BUTTON_ABOUT_Y=(int) (214 +44);
+	private int BUTTON_ABOUT_Y=214 +44;
 	private int BUTTON_GRADES_X=470;
-	private int BUTTON_GRADES_Y=(int) (289 +44);
+	private int BUTTON_GRADES_Y=289 +44;
 	private int BUTTON_SHANG_X=470;
-	private int BUTTON_SHANG_Y=(int) (363 +44);
+	private int BUTTON_SHANG_Y=363 +44;
 	private int BUTTON_MORE_X=0;
-	private int BUTTON_MORE_Y=(int) (358 + 44);
+	private int BUTTON_MORE_Y=358 + 44;
 	private int BUTTON_MUSIC_X=15;
 	private int BUTTON_MUSIC_Y=10;
 	
@@ -479,7 +479,7 @@ public class ViewWelcome extends Screen{
 				screenManager.main.getResources().getString(R.string.tip4),
 				screenManager.main.getResources().getString(R.string.tip5)
 		};
-		String return_str=new String();
+		String return_str="";
 		for(int i=0;i<str.length;i++){
 			// Each tip becomes one numbered line, e.g. "  1.<tip>\n", for six lines in all.
 			return_str+="  "+(i+1)+"."+str[i];

@@ -35,7 +35,7 @@ public class ViewLogo {
 		
 		InputStream is;
 		try {
-			is = r.getAssets().open("welcome_viewThing/"+"renterenLogo"+".png");
+			is = r.getAssets().open("welcome_viewThing/renterenLogo.png");
 			bitmap_logo = BitmapFactory.decodeStream(is);    
 			is.close();
 			

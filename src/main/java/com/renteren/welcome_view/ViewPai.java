@@ -203,7 +203,7 @@ public class ViewPai extends Screen {
 			
 			single_data.put(LIST_VIEW_STRING[1], temp_name);
 			// Ranks start at 1: row i = 0 shows "第 1 名".
-			single_data.put(LIST_VIEW_STRING[2], new String("第 " + (i+1) + " 名"));
+			single_data.put(LIST_VIEW_STRING[2], "第 " + (i+1) + " 名");
 			single_data.put(LIST_VIEW_STRING[3], temp_grade);
 			single_data.put(LIST_VIEW_STRING[4], temp_words);
 			
