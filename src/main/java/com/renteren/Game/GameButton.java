@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 
 public abstract class GameButton {
 	public static final int kind_scale_button=0;
-	public static final int kind_towBitmap_button=1;
+	public static final int kind_twoBitmap_button=1;
 	private int kind;
 	private Rect r;
 	private Bitmap[] map;
@@ -24,7 +24,7 @@ public abstract class GameButton {
 	public GameButton(int x,int y,Bitmap bitmap) {
 		this.Status=STATUS_CAN_EFFECT;
 		this.ifTouch=false;
-		this.kind=kind_towBitmap_button;
+		this.kind=kind_twoBitmap_button;
 		// The bitmap holds two frames side by side, so the touch area is half its width. For
 		// example, a 200x60 image gives a 100x60 rect.
 		r=new Rect(x,y,x+(bitmap.getWidth()/2),y+bitmap.getHeight());
@@ -45,7 +45,7 @@ public abstract class GameButton {
 		this.kind=kind;
 		this.position_x=x;
 		this.position_y=y;
-		if(kind==kind_towBitmap_button){
+		if(kind==kind_twoBitmap_button){
 			cut_Button_Bitmap(bitmap);
 		}
 		if(kind==kind_scale_button){
@@ -66,7 +66,7 @@ public abstract class GameButton {
 		this.kind=kind;
 		this.position_x=r.left;
 		this.position_y=r.top;
-		if(kind==kind_towBitmap_button){
+		if(kind==kind_twoBitmap_button){
 			cut_Button_Bitmap(bitmap);
 		}
 		if(kind==kind_scale_button){
@@ -76,7 +76,7 @@ public abstract class GameButton {
 	/**
 	 * 用于动作已经生成了一个检测的功能了 所以在检测点击事件时 直接获取其值
 	 */
-	public void juge_touch_check(MotionEvent e){
+	public void judge_touch_check(MotionEvent e){
 		// Each release inside the rect flips ifTouch, so it works as a toggle the caller reads
 		// rather than as a click callback.
 		if(e.getAction()==MotionEvent.ACTION_UP){
@@ -92,7 +92,7 @@ public abstract class GameButton {
 	 * 外部调用
 	 * @param e
 	 */
-	public void juge_touch(MotionEvent e){
+	public void judge_touch(MotionEvent e){
 		if(e.getAction()==MotionEvent.ACTION_DOWN){
 			int x=(int)e.getX();
 			int y=(int)e.getY();
@@ -127,7 +127,7 @@ public abstract class GameButton {
 	 * @param canvas
 	 */
 	public void draw_button(Canvas canvas){
-		if(kind==kind_towBitmap_button){
+		if(kind==kind_twoBitmap_button){
 			if(ifTouch){
 				canvas.drawBitmap(map[1], r.left, r.top, null);
 			}else if(Status==STATUS_NOT_EFFECT){

@@ -80,7 +80,7 @@ public class Chaser extends Screen {
 	private int user_blood = 3;
 	private int Sliding_Width = 150;
 
-	private final float Scal_width = 1.3f;
+	private final float Scale_width = 1.3f;
 
 	public Chaser(Context context, GameFactroy factroy) {
 		main = context;
@@ -97,11 +97,11 @@ public class Chaser extends Screen {
 		if (sprite == null || sprite.getIfRecycle()) {
 			if (ViewSelecte.now_select==0)
 				sprite = new SpriteX(main, "chaser/chaser0.sprite",
-						"chaser/chaser0.png", Scal_width
+						"chaser/chaser0.png", Scale_width
 								* ChaserActivity.width_bi, false);
 			else if (ViewSelecte.now_select==1) {
 				sprite = new SpriteX(main, "chaser/chaser1.sprite",
-						"chaser/chaser1.png", Scal_width
+						"chaser/chaser1.png", Scale_width
 								* ChaserActivity.width_bi, false);
 			}
 			x = start_x;

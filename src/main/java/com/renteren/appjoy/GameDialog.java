@@ -404,7 +404,7 @@ public class GameDialog extends Screen {
 			if (dialog_fail_list != null) {
 
 				for (GameButton button : dialog_fail_list) {
-					button.juge_touch(event);
+					button.judge_touch(event);
 				}
 			}
 			
@@ -416,7 +416,7 @@ public class GameDialog extends Screen {
 
 				for (GameButton button : dialog_pause_list) {
 
-					button.juge_touch(event);
+					button.judge_touch(event);
 				}
 				
 				music_button.onTouch(event);

@@ -215,7 +215,7 @@ public class ViewGame extends Screen{
 		if(game_status==GAME_STATUS_RUN){
 			if(ButtonList!=null){
 				for(GameButton button:ButtonList){
-					button.juge_touch(event);
+					button.judge_touch(event);
 				}
 				// Every button sees the touch first; the chaser gets it only when the point lies
 				// outside every hit area.
