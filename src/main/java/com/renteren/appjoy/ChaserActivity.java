@@ -67,7 +67,7 @@ public class ChaserActivity extends GameActivity implements UpdatePointListener{
     public static final int ifKou_Status_Action = 0;
     public static final int ifKou_Status_Success = 1;
     public static final int ifKou_Status_Fail = 2;
-    public static int ifKou_Status = 0;
+    public static int ifKou_Status = ifKou_Status_Action;
     /**
      * Picks which reward to grant when the balance arrives. 0 means no reward. Only the three
      * handler cases set it, and nothing here sets it back to 0.
