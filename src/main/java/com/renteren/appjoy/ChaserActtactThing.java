@@ -57,8 +57,6 @@ public class ChaserActtactThing extends Screen {
 		fire_fire_speed *= ChaserActivity.width_bi;
 		fire_power_speed *= ChaserActivity.width_bi;
 
-		setPosition(x, y);
-
 		if (acttactThing_List == null) {
 
 			acttactThing_List = new ArrayList<ChaserActtactThing>();
@@ -180,8 +178,6 @@ public class ChaserActtactThing extends Screen {
 
 			x = x + fire_power_speed;
 		}
-
-		setPosition(x, y);
 	}
 
 	/*************************** 一些功能函数 *********************************/

@@ -92,15 +92,13 @@ public class Monster extends Screen {
 	}
 
 	/**
-	 * initSprite must run before any monster is built. One sprite is shared by every monster of a
-	 * kind, so onDraw sets it to this monster's position before drawing.
+	 * One sprite is shared by every monster of a kind, so onDraw, not this, sets it to this
+	 * monster's position before drawing.
 	 */
 	private void initWidth_Height() {
 		move_speed = GameFactroy
 				.scale_Width(GameData.MonsterKind[monster_kind][2])
 				* ChaserActivity.width_bi;
-		int position_x = getScreenPositionX((int) x);
-		sprites[monster_kind].setposition(position_x, (int) y);
 	}
 
 	public void setScale(int scale) {
@@ -248,9 +246,6 @@ public class Monster extends Screen {
 			else
 				x -= move_speed;
 		}
-
-		int position_x = getScreenPositionX((int) x);
-		sprites[monster_kind].setposition(position_x, (int) y);
 	}
 
 	/**
